@@ -1,0 +1,5 @@
+package com.obdavex.sdk.fyignore_000feiyu;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
