@@ -31,9 +31,9 @@ public class FYConfig {
 	
 	public static final String FY_LOG_TAG = "FYPlatform";
 	public static final String FY_SOTRAGE_FILE_NAME = "FYPlatform";	
-	public static final String FY_CONFIG_URL="https://api.platform.example/config";
+	public static final String FY_CONFIG_URL=System.getProperty("fy.config.url", "https://api.platform.example/config");
 
-	public static final String FY_BASE_URL="https://pass.platform.example/";
+	public static final String FY_BASE_URL=System.getProperty("fy.base.url", "https://pass.platform.example/");
 	
 	public static String[] toolBarBtnStatus;
 	public static Map toolBarBtnLink;

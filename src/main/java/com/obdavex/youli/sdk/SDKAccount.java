@@ -146,6 +146,7 @@ public class SDKAccount {
 		sdkPayData.setUsername(sdkPayInfo.getUsername());
 		sdkPayData.setRoleId(sdkPayInfo.getRoleId());
 		sdkPayData.setRoleName(sdkPayInfo.getRoleName());
+		sdkPayData.setRoleLevel(sdkPayInfo.getRoleLevel());
 		sdkPayData.setServerId(sdkPayInfo.getServerId());
 		sdkPayData.setServerName(sdkPayInfo.getServerName());
 		sdkPayData.setProductId(sdkPayInfo.getProductId());

@@ -58,7 +58,7 @@ public class FYToolBar implements FYToolbarIconListener {
             fyToolBarIcon = new FYToolBarIcon(context);
 
             fyToolBarIcon.fySetListener(this);
-            mSharedPreferences = context.getSharedPreferences("fyMenu", 0);
+            mSharedPreferences = context.getSharedPreferences("fyToolBarPostion", 0);
             // Both reads fall back to 0 when nothing is saved. The branch below treats any equal
             // pair, not just 0/0, as "no saved position".
             int int_x = mSharedPreferences.getInt("position_x", 0);

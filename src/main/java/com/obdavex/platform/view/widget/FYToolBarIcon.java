@@ -29,7 +29,7 @@ import com.obdavex.platform.FYPlatform;
 import com.obdavex.platform.control.FYListenerHolder;
 import com.obdavex.platform.control.FYToolBarConfigHolder;
 import com.obdavex.platform.control.FYWebPageActivityManage;
-import com.obdavex.platform.helper.FYDisplayUtil;
+import com.obdavex.platform.helper.FYPlatformUtils;
 import com.obdavex.platform.helper.FYReSourceUtil;
 
 import java.lang.reflect.Field;
@@ -275,7 +275,7 @@ public class FYToolBarIcon extends RelativeLayout {
 		centerExit.setOnClickListener(new fyExitListener());
 		centerData.setOnClickListener(new fyDataListener());
 		mRootView.getLocationInWindow(locations);
-		px = FYDisplayUtil.dip2px(mContext, 30);
+		px = FYPlatformUtils.dip2px(mContext, 30);
 		// With Gravity.LEFT, the x offset is counted from the left edge, so the menu starts just
 		// past the icon's width.
 		popUpWindow.showAtLocation(FYToolBarIcon.this, Gravity.LEFT,

@@ -1,0 +1,28 @@
+package com.obdavex.platform.view.activity;
+
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.obdavex.platform.config.FYConfig;
+import com.obdavex.platform.control.FYWebPageActivityManage;
+import com.obdavex.platform.helper.FYReSourceUtil;
+
+/**
+ * Hosts the platform's web pages; the TAG extra names the first page.
+ */
+public class FYWebPageActivity extends FragmentActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setRequestedOrientation("1".equals(FYConfig.getInstance(this).getOritation())
+				? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+				: ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+		setContentView(FYReSourceUtil.getLayoutId(this, "fy_webpage_view"));
+		String name = getIntent().getStringExtra(FYWebPageActivityManage.TAG);
+		getSupportFragmentManager().beginTransaction()
+				.replace(FYReSourceUtil.getId(this, "fyUserWeb"),
+						FYWebPageActivityManage.getFragment(this, name)).commit();
+	}
+}
