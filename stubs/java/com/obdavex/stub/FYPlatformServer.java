@@ -188,7 +188,7 @@ public class FYPlatformServer {
 				return ok().put("data", account.username);
 			}
 			default:
-				return fail(1, "未知请求");
+				return null;
 		}
 	}
 

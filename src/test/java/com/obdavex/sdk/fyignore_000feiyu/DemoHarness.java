@@ -11,18 +11,26 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.obdavex.platform.config.FYConfig;
 import com.obdavex.platform.helper.FYReSourceUtil;
+import com.obdavex.platform.helper.FYUrlConnection;
+import com.obdavex.platform.view.activity.FYNativePageActivity;
+import com.obdavex.platform.view.page.nativepage.FYWelcomeView;
+import com.obdavex.platform.view.widget.FYToolBarIcon;
 import com.obdavex.platform.model.FYUserData;
 import com.obdavex.stub.FYPlatformServer;
 import com.obdavex.youli.sdk.base.bean.SDKUserInfo;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -158,6 +166,47 @@ public abstract class DemoHarness {
 
 	protected static void type(Activity activity, String id, String text) {
 		((TextView) view(activity, id)).setText(text);
+	}
+
+	/** The texts of every toast shown so far, oldest first. */
+	protected static List<String> toasts() {
+		List<String> texts = new ArrayList<String>();
+		for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+			View view = toast.getView();
+			texts.add(view instanceof TextView ? ((TextView) view).getText().toString() : null);
+		}
+		return texts;
+	}
+
+	/** The tool bar icon in a window of the app, or null. */
+	protected static FYToolBarIcon toolBarIcon() {
+		for (View view : WindowManagerGlobal.getInstance().getWindowViews()) {
+			if (view instanceof FYToolBarIcon) {
+				return (FYToolBarIcon) view;
+			}
+		}
+		return null;
+	}
+
+	/** A new guest account made on the stand-in server, as {account, password}. */
+	protected static String[] guestAccount() throws Exception {
+		JSONObject data = new JSONObject(new FYUrlConnection().doPost(FYConfig.FY_BASE_URL + "gateway/user/fast",
+				"app_id=1&channel_id=1&device_id=1")).getJSONObject("data");
+		return new String[] {data.getString("account"), data.getString("password")};
+	}
+
+	/** Logs in through 用户登陆 and the account page, as job 2 does. */
+	protected void logIn(String[] account) {
+		press("用户登陆");
+		FYNativePageActivity login = next(main, FYNativePageActivity.class);
+		if (page(login, "fragmentlayout") instanceof FYWelcomeView) {
+			click(login, "fyWelPermitIconButton");
+		}
+		type(login, "fyLoginUsername", account[0]);
+		type(login, "fyLoginPwd", account[1]);
+		click(login, "fyLoginBtn");
+		waitFor(() -> !callbacks("---loginSuccess---").isEmpty());
+		idleFor(600);
 	}
 
 	/** The text of the newest toast, which the pages show in their own layout. */
