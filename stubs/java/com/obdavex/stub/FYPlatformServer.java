@@ -30,7 +30,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class FYPlatformServer {
 
 	/** A code may be asked for again this many seconds after the last one. */
-	static final int RESEND_SECONDS = 120;
+	public static final int RESEND_SECONDS = 120;
 
 	private static FYPlatformServer running;
 
