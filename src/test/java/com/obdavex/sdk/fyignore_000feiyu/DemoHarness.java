@@ -199,9 +199,7 @@ public abstract class DemoHarness {
 	protected void logIn(String[] account) {
 		press("用户登陆");
 		FYNativePageActivity login = next(main, FYNativePageActivity.class);
-		if (page(login, "fragmentlayout") instanceof FYWelcomeView) {
-			click(login, "fyWelPermitIconButton");
-		}
+		click(login, page(login, "fragmentlayout") instanceof FYWelcomeView ? "fyWelPermitIconButton" : "fyObdavexPermitIcon");
 		type(login, "fyLoginUsername", account[0]);
 		type(login, "fyLoginPwd", account[1]);
 		click(login, "fyLoginBtn");
