@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -35,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -205,6 +207,20 @@ public abstract class DemoHarness {
 		click(login, "fyLoginBtn");
 		waitFor(() -> !callbacks("---loginSuccess---").isEmpty());
 		idleFor(600);
+	}
+
+	/** The web page's part: what its script's fy.call(parameters) does. */
+	protected static void bridge(WebView web, String parameters) throws Exception {
+		Object fy = shadowOf(web).getJavascriptInterface("fy");
+		Method call = fy.getClass().getMethod("call", String.class);
+		call.setAccessible(true);
+		call.invoke(fy, parameters);
+		idle();
+	}
+
+	protected static String loadedUrl(WebView web) {
+		idle();
+		return shadowOf(web).getLastLoadedUrl();
 	}
 
 	/** The text of the newest toast, which the pages show in their own layout. */
