@@ -12,10 +12,8 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -86,7 +84,7 @@ public class FYPlatformServer {
 	private void handle(HttpExchange exchange) throws IOException {
 		JSONObject answer;
 		try {
-			Map<String, String> form = parseForm(readAll(exchange.getRequestBody()));
+			Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
 			String path = exchange.getRequestURI().getPath();
 			if (form.get("app_id") == null || form.get("app_id").isEmpty()) {
 				answer = fail(1, "app_id不能为空");
@@ -225,16 +223,6 @@ public class FYPlatformServer {
 			sb.append(random.nextInt(10));
 		}
 		return sb.toString();
-	}
-
-	private static String readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int n;
-		while ((n = in.read(buffer)) != -1) {
-			body.write(buffer, 0, n);
-		}
-		return body.toString("UTF-8");
 	}
 
 	private static Map<String, String> parseForm(String body) throws IOException {

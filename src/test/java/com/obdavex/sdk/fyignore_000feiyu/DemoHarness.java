@@ -199,13 +199,14 @@ public abstract class DemoHarness {
 
 	/** Logs in through 用户登陆 and the account page, as job 2 does. */
 	protected void logIn(String[] account) {
+		int before = callbacks("---loginSuccess---").size();
 		press("用户登陆");
 		FYNativePageActivity login = next(main, FYNativePageActivity.class);
 		click(login, page(login, "fragmentlayout") instanceof FYWelcomeView ? "fyWelPermitIconButton" : "fyObdavexPermitIcon");
 		type(login, "fyLoginUsername", account[0]);
 		type(login, "fyLoginPwd", account[1]);
 		click(login, "fyLoginBtn");
-		waitFor(() -> !callbacks("---loginSuccess---").isEmpty());
+		waitFor(() -> callbacks("---loginSuccess---").size() > before);
 		idleFor(600);
 	}
 
