@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+
 import com.obdavex.android.api.FYData;
 import com.obdavex.platform.config.FYConfig;
 import com.obdavex.platform.control.FYToolBarConfigHolder;
@@ -11,7 +13,6 @@ import com.obdavex.platform.helper.FYUserDataStorage;
 import com.obdavex.platform.model.FYUserData;
 
 import org.json.JSONObject;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,14 +48,16 @@ public class StartTest extends DemoHarness {
 		press("角色升级");
 		press("角色退出");
 		press("防沉迷查询");
-		controller.pause().stop();
+		controller.pause().stop().restart();
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		idle();
 		List<String> events = FYData.getInstance().getEvents();
-		assertEquals(Arrays.asList("doCreateRole s1 r1 ", "doLogin s1 r1 ", "doUpdateRole ", "doLogout", "doStop"),
+		assertEquals(Arrays.asList("doCreateRole s1 r1 ", "doLogin s1 r1 ", "doUpdateRole ", "doLogout", "doStop", "doStart"),
 				events.subList(before, events.size()));
-		for (String step : new String[] {"开始进入游戏", "开始角色升级", "开始角色退出", "开始防沉迷查询", "开始doOnPaused", "开始doOnStop"}) {
+		for (String step : new String[] {"开始进入游戏", "开始角色升级", "开始角色退出", "开始防沉迷查询", "开始doOnPaused", "开始doOnStop",
+				"开始doOnRestart", "开始退出游戏"}) {
 			assertEquals(step, 1, callbacks(step).size());
 		}
-		controller.start();
 	}
 
 	@Test

@@ -37,16 +37,8 @@ public class ToolBarTest extends DemoHarness {
 		event.recycle();
 	}
 
-	private static int screenWidth() {
-		return main().getWindowManager().getDefaultDisplay().getWidth();
-	}
-
-	private static android.app.Activity main() {
-		return (android.app.Activity) toolBarIcon().getContext();
-	}
-
 	/** Taps the icon and returns the menu's entries, as their words, in the order shown. */
-	private static List<String> tapForMenu(List<View> entries) {
+	private List<String> tapForMenu(List<View> entries) {
 		FYToolBarIcon icon = toolBarIcon();
 		float x = ((WindowManager.LayoutParams) icon.getLayoutParams()).x + 10;
 		touch(icon, MotionEvent.ACTION_DOWN, x, 200);
@@ -54,7 +46,7 @@ public class ToolBarTest extends DemoHarness {
 		idle();
 		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(menu.isShowing());
-		ViewGroup content = menu.getContentView().findViewById(FYReSourceUtil.getId(main(), "fy_toolbar_view"));
+		ViewGroup content = menu.getContentView().findViewById(FYReSourceUtil.getId(main, "fy_toolbar_view"));
 		List<String> words = new ArrayList<String>();
 		for (int i = 0; i < content.getChildCount(); i++) {
 			entries.add(content.getChildAt(i));
@@ -91,7 +83,7 @@ public class ToolBarTest extends DemoHarness {
 	public void releasePastTheMiddleSnapsRightAndTheNextShowUsesIt() {
 		press("工具栏开");
 		FYToolBarIcon icon = toolBarIcon();
-		int width = screenWidth();
+		int width = main.getWindowManager().getDefaultDisplay().getWidth();
 		touch(icon, MotionEvent.ACTION_DOWN, 20, 100);
 		touch(icon, MotionEvent.ACTION_MOVE, width - 60, 300);
 		touch(icon, MotionEvent.ACTION_UP, width - 60, 300);
