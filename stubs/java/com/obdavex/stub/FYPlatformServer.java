@@ -159,8 +159,8 @@ public class FYPlatformServer {
 				return ok().put("token", token);
 			}
 			case "user/register": {
-				String who = form.get("token") == null ? null : verified.get(form.get("token"));
-				if (who == null || !who.endsWith("|register")) {
+				String name = verifiedUser(form, "register");
+				if (name == null) {
 					return fail(1, "验证已失效，请重新获取验证码");
 				}
 				String password = form.get("password");
@@ -168,12 +168,11 @@ public class FYPlatformServer {
 					return fail(1, "请求参数错误");
 				}
 				verified.remove(form.get("token"));
-				String name = who.substring(0, who.length() - "|register".length());
 				return loggedIn(create(name, form.get("nickname"), password));
 			}
 			case "user/set-password": {
-				String who = form.get("token") == null ? null : verified.get(form.get("token"));
-				if (who == null || !who.endsWith("|forgot")) {
+				String name = verifiedUser(form, "forgot");
+				if (name == null) {
 					return fail(1, "验证已失效，请重新获取验证码");
 				}
 				String password = form.get("password");
@@ -181,13 +180,20 @@ public class FYPlatformServer {
 					return fail(1, "请求参数错误");
 				}
 				verified.remove(form.get("token"));
-				Account account = accounts.get(who.substring(0, who.length() - "|forgot".length()));
+				Account account = accounts.get(name);
 				account.password = password;
 				return ok().put("data", account.username);
 			}
 			default:
 				return null;
 		}
+	}
+
+	/** The username that the form's verify token was issued to for this operator, or null. */
+	private String verifiedUser(Map<String, String> form, String operator) {
+		String who = form.get("token") == null ? null : verified.get(form.get("token"));
+		String suffix = "|" + operator;
+		return who == null || !who.endsWith(suffix) ? null : who.substring(0, who.length() - suffix.length());
 	}
 
 	private Account create(String username, String nickname, String password) {

@@ -64,39 +64,35 @@ public class FYPlatformUtils {
 		return map;
 	}
 
-	private static List<String> sortedKeys(HashMap<String, String> parameters) {
+	/**
+	 * "k=v&..." with the keys sorted; each value URL-encoded or as it is.
+	 */
+	private static String joinSorted(HashMap<String, String> parameters, boolean encodeValues) {
 		List<String> keys = new ArrayList<String>(parameters.keySet());
 		Collections.sort(keys);
-		return keys;
+		StringBuilder sb = new StringBuilder();
+		for (String key : keys) {
+			if (sb.length() > 0) {
+				sb.append('&');
+			}
+			String value = parameters.get(key);
+			sb.append(key).append('=').append(encodeValues ? urlEncoding(value) : value);
+		}
+		return sb.toString();
 	}
 
 	/**
 	 * "k=v&..." with the keys sorted and each value URL-encoded.
 	 */
 	public static String getUrlParameters(HashMap<String, String> parameters) {
-		StringBuilder sb = new StringBuilder();
-		for (String key : sortedKeys(parameters)) {
-			if (sb.length() > 0) {
-				sb.append('&');
-			}
-			sb.append(key).append('=').append(urlEncoding(parameters.get(key)));
-		}
-		return sb.toString();
+		return joinSorted(parameters, true);
 	}
 
 	/**
 	 * MD5 hex of "k=v&..." (keys sorted, values as they are) followed by the app key.
 	 */
 	public static String generateSign(HashMap<String, String> parameters, String appKey) {
-		StringBuilder sb = new StringBuilder();
-		for (String key : sortedKeys(parameters)) {
-			if (sb.length() > 0) {
-				sb.append('&');
-			}
-			sb.append(key).append('=').append(parameters.get(key));
-		}
-		sb.append(appKey);
-		return SDKUtils.md5Encrypt(sb.toString());
+		return SDKUtils.md5Encrypt(joinSorted(parameters, false) + appKey);
 	}
 
 	public static int dip2px(Context context, float dpValue) {

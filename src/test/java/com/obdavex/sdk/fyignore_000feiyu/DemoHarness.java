@@ -190,10 +190,14 @@ public abstract class DemoHarness {
 		return null;
 	}
 
+	/** Posts to the stand-in server as a client of it would. */
+	protected static String post(String action, String params) {
+		return new FYUrlConnection().doPost(FYConfig.FY_BASE_URL + "gateway/" + action, "app_id=1&" + params);
+	}
+
 	/** A new guest account made on the stand-in server, as {account, password}. */
 	protected static String[] guestAccount() throws Exception {
-		JSONObject data = new JSONObject(new FYUrlConnection().doPost(FYConfig.FY_BASE_URL + "gateway/user/fast",
-				"app_id=1&channel_id=1&device_id=1")).getJSONObject("data");
+		JSONObject data = new JSONObject(post("user/fast", "channel_id=1&device_id=1")).getJSONObject("data");
 		return new String[] {data.getString("account"), data.getString("password")};
 	}
 

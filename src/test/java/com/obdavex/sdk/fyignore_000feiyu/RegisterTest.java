@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import com.obdavex.platform.config.FYConfig;
-import com.obdavex.platform.helper.FYUrlConnection;
 import com.obdavex.platform.helper.FYUserDataStorage;
 import com.obdavex.platform.model.FYUserData;
 import com.obdavex.platform.view.activity.FYNativePageActivity;
@@ -122,10 +120,6 @@ public class RegisterTest extends DemoHarness {
 		click(login, "fyLabCheckAndAgree");
 		assertEquals(View.VISIBLE, view(login, "fyRebtnYes").getVisibility());
 		assertTrue(view(login, "fyReSubmitButton").isEnabled());
-	}
-
-	private static String post(String action, String params) throws Exception {
-		return new FYUrlConnection().doPost(FYConfig.FY_BASE_URL + "gateway/" + action, "app_id=1&" + params);
 	}
 
 	@Test

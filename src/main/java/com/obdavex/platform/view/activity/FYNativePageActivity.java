@@ -1,5 +1,6 @@
 package com.obdavex.platform.view.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -19,9 +20,7 @@ public class FYNativePageActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setRequestedOrientation("1".equals(FYConfig.getInstance(this).getOritation())
-				? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-				: ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+		applyOrientation(this);
 		setContentView(FYReSourceUtil.getLayoutId(this, "fy_login_layouts"));
 		FYActivityHolder.getInstance().setActivity(this);
 		Intent intent = getIntent();
@@ -35,5 +34,14 @@ public class FYNativePageActivity extends FragmentActivity {
 		}
 		getSupportFragmentManager().beginTransaction()
 				.replace(FYReSourceUtil.getId(this, "fragmentlayout"), fragment).commit();
+	}
+
+	/**
+	 * The game's orientation from FYConfig: "1" portrait, anything else landscape.
+	 */
+	static void applyOrientation(Activity activity) {
+		activity.setRequestedOrientation("1".equals(FYConfig.getInstance(activity).getOritation())
+				? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+				: ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 	}
 }

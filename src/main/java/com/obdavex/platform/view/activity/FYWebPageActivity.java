@@ -1,10 +1,8 @@
 package com.obdavex.platform.view.activity;
 
-import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import com.obdavex.platform.config.FYConfig;
 import com.obdavex.platform.control.FYWebPageActivityManage;
 import com.obdavex.platform.helper.FYReSourceUtil;
 
@@ -16,9 +14,7 @@ public class FYWebPageActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setRequestedOrientation("1".equals(FYConfig.getInstance(this).getOritation())
-				? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-				: ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+		FYNativePageActivity.applyOrientation(this);
 		setContentView(FYReSourceUtil.getLayoutId(this, "fy_webpage_view"));
 		String name = getIntent().getStringExtra(FYWebPageActivityManage.TAG);
 		getSupportFragmentManager().beginTransaction()
