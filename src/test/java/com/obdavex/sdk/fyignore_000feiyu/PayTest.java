@@ -73,14 +73,25 @@ public class PayTest extends DemoHarness {
 		assertEquals(FYPlatformUtils.generateSign(parameters, "demoappkey10001"), sign);
 		parameters.put("amount", "101");
 		assertNotEquals(sign, FYPlatformUtils.generateSign(parameters, "demoappkey10001"));
+		SDKPayInfo info = order();
+		info.setOrderId("CP-42");
+		SDKAccount.getInstance().doPay(main, info);
+		FYWebPageActivity web = next(main, FYWebPageActivity.class);
+		assertEquals("CP-42", Uri.parse(loadedUrl(((FYPayPage) page(web, "fyUserWeb")).fyWebView)).getQueryParameter("oid"));
 	}
 
-	private void rejects(String message, Consumer<SDKPayInfo> change) {
+	/** An order that passes doPay's checks. */
+	private static SDKPayInfo order() {
 		SDKPayInfo info = new SDKPayInfo();
 		info.setAmount("6");
 		info.setRoleId("r");
 		info.setServerId("s");
 		info.setProductId("p");
+		return info;
+	}
+
+	private void rejects(String message, Consumer<SDKPayInfo> change) {
+		SDKPayInfo info = order();
 		int failures = callbacks("----payFailure").size();
 		if (change == null) {
 			SDKAccount.getInstance().doPay(main, null);

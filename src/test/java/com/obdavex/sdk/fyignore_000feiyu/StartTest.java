@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.pm.ActivityInfo;
 import android.view.KeyEvent;
 
 import com.obdavex.android.api.FYData;
@@ -11,10 +12,15 @@ import com.obdavex.platform.config.FYConfig;
 import com.obdavex.platform.control.FYToolBarConfigHolder;
 import com.obdavex.platform.helper.FYUserDataStorage;
 import com.obdavex.platform.model.FYUserData;
+import com.obdavex.platform.view.activity.FYNativePageActivity;
+import com.obdavex.youli.sdk.SDKAccount;
+import com.obdavex.youli.sdk.base.bean.SDKGameInfo;
+import com.obdavex.youli.sdk.base.config.SDKInnerConfig;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +48,18 @@ public class StartTest extends DemoHarness {
 	}
 
 	@Test
+	public void portraitSettingOpensPortraitPages() {
+		assertEquals("0", FYConfig.getInstance(main).getOritation());
+		SDKInnerConfig.FYSDK_GAME_ORIENTATION = "1";
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
+		assertEquals("1", FYConfig.getInstance(main).getOritation());
+		press("用户登陆");
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
+				next(main, FYNativePageActivity.class).getRequestedOrientation());
+	}
+
+	@Test
 	public void gameEventsReachTheContainerAndFYData() throws Exception {
 		int before = FYData.getInstance().getEvents().size();
 		press("进入游戏");
@@ -58,6 +76,11 @@ public class StartTest extends DemoHarness {
 				"开始doOnRestart", "开始退出游戏"}) {
 			assertEquals(step, 1, callbacks(step).size());
 		}
+		SDKGameInfo levelUp = new SDKGameInfo();
+		levelUp.setRoleLevel("12");
+		SDKAccount.getInstance().doUpdateRole(main, levelUp);
+		events = FYData.getInstance().getEvents();
+		assertEquals("doUpdateRole 12", events.get(events.size() - 1));
 	}
 
 	@Test

@@ -71,7 +71,7 @@ public class SDKContainer {
         config.setAppKey(SDKInnerConfig.FYSDK_PLATFORM_APPKEY); // 平台分配的APPKEY
         config.setChannelId(SDKInnerConfig.FYSDK_FYDATA_CHANNELID); // 联运渠道-分配的ChannelID
         config.setDeviceId(SDKAccount.getInstance().getFYDataDeviceId(activity)); // 监测平台分配的DeviceId
-        config.setOrientation("0"); //游戏横竖屏设置，0-横屏，1-竖屏 默认横屏
+        config.setOrientation("1".equals(SDKInnerConfig.FYSDK_GAME_ORIENTATION) ? "1" : "0"); //游戏横竖屏设置，0-横屏，1-竖屏 默认横屏
 
         fyPlatform.fyInit(activity, config, new FYPlatformListener() {
             @Override
@@ -129,8 +129,6 @@ public class SDKContainer {
         });
 
         Log.d("FYSDK", "---开始初始化---");
-        // 屏幕方向的判断结果未被使用
-        "0".equals(SDKInnerConfig.FYSDK_GAME_ORIENTATION);
     }
 
     /**

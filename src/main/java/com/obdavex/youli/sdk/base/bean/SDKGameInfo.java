@@ -28,4 +28,8 @@ public class SDKGameInfo {
 	public String getRoleLevel() {
 		return roleLevel;
 	}
+
+	public void setRoleLevel(String roleLevel) {
+		this.roleLevel = roleLevel;
+	}
 }

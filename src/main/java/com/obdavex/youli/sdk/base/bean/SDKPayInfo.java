@@ -106,6 +106,10 @@ public class SDKPayInfo {
 		return orderId;
 	}
 
+	public void setOrderId(String orderId) {
+		this.orderId = orderId;
+	}
+
 	public String getNotifyUri() {
 		return notifyUri;
 	}
