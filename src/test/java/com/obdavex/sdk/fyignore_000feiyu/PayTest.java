@@ -28,6 +28,11 @@ public class PayTest extends DemoHarness {
 
 	private WebView payPage() {
 		press("用户支付");
+		return openedPayPage();
+	}
+
+	/** The pay page that the last doPay started. */
+	private WebView openedPayPage() {
 		FYWebPageActivity web = next(main, FYWebPageActivity.class);
 		return ((FYPayPage) page(web, "fyUserWeb")).fyWebView;
 	}
@@ -76,8 +81,7 @@ public class PayTest extends DemoHarness {
 		SDKPayInfo info = order();
 		info.setOrderId("CP-42");
 		SDKAccount.getInstance().doPay(main, info);
-		FYWebPageActivity web = next(main, FYWebPageActivity.class);
-		assertEquals("CP-42", Uri.parse(loadedUrl(((FYPayPage) page(web, "fyUserWeb")).fyWebView)).getQueryParameter("oid"));
+		assertEquals("CP-42", Uri.parse(loadedUrl(openedPayPage())).getQueryParameter("oid"));
 	}
 
 	/** An order that passes doPay's checks. */
