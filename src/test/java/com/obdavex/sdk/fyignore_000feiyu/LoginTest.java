@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Environment;
+import android.view.KeyEvent;
 
 import com.obdavex.platform.control.FYBaseReq;
 import com.obdavex.platform.helper.FYUserDataStorage;
@@ -22,8 +24,11 @@ import com.obdavex.youli.sdk.base.helper.SDKUtils;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.util.HashMap;
@@ -35,6 +40,8 @@ public class LoginTest extends DemoHarness {
 	@Test
 	public void accountLogin() throws Exception {
 		String[] account = guestAccount();
+		// A player taps the screen, so the pages run in touch mode.
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 		press("用户登陆");
 		FYNativePageActivity login = next(main, FYNativePageActivity.class);
 		assertTrue(page(login, "fragmentlayout") instanceof FYWelcomeView);
@@ -55,6 +62,8 @@ public class LoginTest extends DemoHarness {
 
 		type(login, "fyLoginPwd", account[1]);
 		click(login, "fyLoginBtn");
+		// While the login runs, the page's own views take the back key before the activity sees it.
+		assertTrue(login.getWindow().superDispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		waitFor(() -> !callbacks("---loginSuccess---").isEmpty());
 		assertTrue(login.isFinishing());
 		FYUserData user = FYUserData.getInstence();
@@ -71,7 +80,12 @@ public class LoginTest extends DemoHarness {
 	@Test
 	public void guestFastStart() {
 		press("用户登陆");
-		FYNativePageActivity login = next(main, FYNativePageActivity.class);
+		ActivityController<FYNativePageActivity> page = Robolectric.buildActivity(FYNativePageActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup();
+		click(page.get(), "fyWelFastStartView");
+		page.recreate();
+		FYNativePageActivity login = page.get();
+		assertTrue(page(login, "fragmentlayout") instanceof FYWelcomeView);
 		click(login, "fyWelFastStartView");
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(com.obdavex.platform.helper.FYReSourceUtil.getId(login, "alterok")).performClick();

@@ -60,6 +60,10 @@ public class PayTest extends DemoHarness {
 		bridge(page, "method=payFailureAction");
 		bridge(page, "method=payCloseAction");
 		assertEquals(1, callbacks("---payFailure---O-2----payFailure").size());
+		page = payPage();
+		click((android.app.Activity) page.getContext(), "fyPayInfoBarClose");
+		assertEquals(2, callbacks("----payCancel").size());
+		assertTrue(((android.app.Activity) page.getContext()).isFinishing());
 	}
 
 	@Test

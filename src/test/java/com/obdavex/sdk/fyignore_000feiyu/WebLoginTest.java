@@ -18,7 +18,9 @@ import com.obdavex.youli.sdk.base.bean.SDKUserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -35,9 +37,13 @@ public class WebLoginTest extends DemoHarness {
 	public void qqLoginThroughTheBridgeClosesBothPages() throws Exception {
 		FYNativePageActivity login = welcome();
 		click(login, "fyWelQQIconButton");
-		FYWebPageActivity web = next(login, FYWebPageActivity.class);
+		ActivityController<FYWebPageActivity> page = Robolectric.buildActivity(FYWebPageActivity.class,
+				shadowOf(login).getNextStartedActivity()).setup();
+		page.recreate();
+		FYWebPageActivity web = page.get();
 		FYQQPage qq = page(web, "fyUserWeb");
 		FYConfig config = FYConfig.getInstance(main);
+		assertTrue(loadedUrl(qq.fyWebView).startsWith("https://"));
 		assertTrue(loadedUrl(qq.fyWebView).endsWith("qq/login?app_id=10001&channel_id=30001&device_id=" + config.getDeviceId()));
 
 		bridge(qq.fyWebView, "method=loginSuccess&userId=qq-7&username=qquser&nickname=QQ玩家&token=qt&sessionid=qs");

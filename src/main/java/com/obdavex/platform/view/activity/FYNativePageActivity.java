@@ -19,7 +19,10 @@ public class FYNativePageActivity extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The pages take their context and data through their constructors, which the framework
+		// cannot call, so a recreated activity builds its first page anew from the intent instead
+		// of restoring the saved ones.
+		super.onCreate(null);
 		applyOrientation(this);
 		setContentView(FYReSourceUtil.getLayoutId(this, "fy_login_layouts"));
 		FYActivityHolder.getInstance().setActivity(this);

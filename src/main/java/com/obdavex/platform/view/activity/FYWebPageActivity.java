@@ -13,7 +13,10 @@ public class FYWebPageActivity extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The pages take their context and data through their constructors, which the framework
+		// cannot call, so a recreated activity builds its first page anew from the intent instead
+		// of restoring the saved ones.
+		super.onCreate(null);
 		FYNativePageActivity.applyOrientation(this);
 		setContentView(FYReSourceUtil.getLayoutId(this, "fy_webpage_view"));
 		String name = getIntent().getStringExtra(FYWebPageActivityManage.TAG);

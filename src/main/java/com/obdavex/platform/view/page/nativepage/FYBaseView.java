@@ -50,7 +50,7 @@ public class FYBaseView extends Fragment {
         @Override
         public void onClick(View v) {
 
-            getActivity().getFragmentManager().popBackStack();
+            getFragmentManager().popBackStack();
         }
 
     }

@@ -93,9 +93,11 @@ public class FYForgetView extends FYBaseView implements View.OnClickListener {
                 fyReq.execute();
             }
         } else if (id == FYReSourceUtil.getId(getActivity(), "fyFoGetCodeBtn")) {
-            // Unlike submit, this sends the account text untrimmed.
-            username = fyForgetAccount.getText().toString();
-            // The busy label remains until the countdown or failure() replaces it.
+            // Trimmed like submit, so both ask for the same account.
+            username = fyForgetAccount.getText().toString().trim();
+            // The busy label remains until the countdown or failure() replaces it, and the button
+            // stays disabled until then, so one tap sends one request.
+            fyFoGetCodeBtn.setEnabled(false);
             fyFoGetCodeBtn.setText("获取验证码中...");
             fyFoGetCodeBtn.setBackgroundResource(FYReSourceUtil.getDrawableId(getActivity(), "fy_gray_button"));
             FYSendVerifyReq fySendVerifyReq = new FYSendVerifyReq(getActivity());
@@ -143,7 +145,7 @@ public class FYForgetView extends FYBaseView implements View.OnClickListener {
         @Override
         protected String getParameterStr() {
             String parameterStr = super.getParameterStr() + "&username="
-                    + username + "&operator=" + Operator;
+                    + FYPlatformUtils.urlEncoding(username) + "&operator=" + Operator;
             return parameterStr;
         }
 
@@ -202,7 +204,7 @@ public class FYForgetView extends FYBaseView implements View.OnClickListener {
         @Override
         protected String getParameterStr() {
             String parameterStr = super.getParameterStr() + "&username="
-                    + username + "&verify=" + verify
+                    + FYPlatformUtils.urlEncoding(username) + "&verify=" + verify
                     + "&operator=" + Operator;
             return parameterStr;
         }
@@ -220,6 +222,7 @@ public class FYForgetView extends FYBaseView implements View.OnClickListener {
         protected void failure(Map result) {
             super.failure(result);
             // Restores the controls locked on submit so the user can try again.
+            backButtonEnableFlag = false;
             fyForgetClose.setEnabled(true);
             fyFoPwdSubmit.setBackgroundResource(FYReSourceUtil.getDrawableId(
                     getActivity(), "filledredbox"));
@@ -274,6 +277,15 @@ public class FYForgetView extends FYBaseView implements View.OnClickListener {
                         getActivity(), "filledgraybox"));
                 fyFoGetCodeBtn.setEnabled(false);
             }
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The countdown updates this view, so it ends with it.
+        if (fyCountTimer != null) {
+            fyCountTimer.cancel();
         }
     }
 

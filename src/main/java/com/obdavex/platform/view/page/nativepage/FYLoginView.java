@@ -138,10 +138,11 @@ public class FYLoginView extends FYBaseView implements OnClickListener {
         fyObdavexWeiboIcon.setOnClickListener(this);
         fyObdavexAccountView.setOnClickListener(this);
         fyObdavexWeiXinIcon.setOnClickListener(this);
-        // The view must hold focus for the key listener below to receive the back key.
-        view.requestFocus();
+        // The view must hold focus for the key listener below to receive the back key, so it asks
+        // for focus once it is focusable.
         view.setFocusableInTouchMode(true);
         view.setFocusable(true);
+        view.requestFocus();
         view.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -262,6 +263,7 @@ public class FYLoginView extends FYBaseView implements OnClickListener {
             // The dropdown is closed before the confirm dialog opens, so the two never overlap.
             fySelectPopupWindow.dismiss();
             FYDelDialogs dia = new FYDelDialogs(index);
+            dia.setTargetFragment(FYLoginView.this, 0);
             dia.show(getFragmentManager(), "loginView");
         }
     }
@@ -400,22 +402,30 @@ public class FYLoginView extends FYBaseView implements OnClickListener {
     }
 
     /**
-     * The index is the row position at the moment the dialog opened.
+     * The index is the row position at the moment the dialog opened. Public and static, with the
+     * index kept in its arguments, so the framework can rebuild it; it reaches its login page as
+     * the target fragment.
      */
-    class FYDelDialogs extends DialogFragment {
+    public static class FYDelDialogs extends DialogFragment {
         private Button cancel;
         private Button deltsure;
         private ImageButton fyDelClose;
         private FYToastUtil toastUtil;
         private int index;
 
+        public FYDelDialogs() {
+        }
+
         public FYDelDialogs(int index) {
-            this.index = index;
+            Bundle arguments = new Bundle();
+            arguments.putInt("index", index);
+            setArguments(arguments);
         }
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            index = getArguments().getInt("index");
         }
 
         public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -440,10 +450,11 @@ public class FYLoginView extends FYBaseView implements OnClickListener {
             deltsure.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    FYLoginView login = (FYLoginView) getTargetFragment();
                     // 执行删除
-                    deleteDropListData(index);
-                    if (fySelectPopupWindow.isShowing()) {
-                        fySelectPopupWindow.dismiss();
+                    login.deleteDropListData(index);
+                    if (login.fySelectPopupWindow.isShowing()) {
+                        login.fySelectPopupWindow.dismiss();
                     }
                     dismiss();
                 }

@@ -165,6 +165,7 @@ public class FYModifyPasswordView extends FYBaseView implements View.OnClickList
             // Re-enables the controls locked on submit, shows the server's "desc" text and
             // restores the submit button background.
             super.failure(result);
+            backButtonEnableFlag = false;
             fyUpClose.setEnabled(true);
             fyUpPwdSubmit.setEnabled(true);
             fyUpBack.setEnabled(true);

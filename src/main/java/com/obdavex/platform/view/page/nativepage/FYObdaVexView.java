@@ -89,11 +89,11 @@ public class FYObdaVexView extends FYBaseView implements android.view.View.OnCli
         fyLoginForgetPwd.setOnClickListener(this);
 
         fyLoginBtn.setOnClickListener(this);
-        // The root view must be focusable in touch mode to receive key events.
-        view.requestFocus();
-
+        // The root view must be focusable in touch mode to receive key events, so it asks for
+        // focus only once it is.
         view.setFocusableInTouchMode(true);
         view.setFocusable(true);
+        view.requestFocus();
         // On a back-key ACTION_DOWN this returns backButtonEnableFlag, so true swallows the back
         // key while a login is in flight. All other keys and actions pass through.
         view.setOnKeyListener(new View.OnKeyListener() {
@@ -191,7 +191,7 @@ public class FYObdaVexView extends FYBaseView implements android.view.View.OnCli
         @Override
         protected String getParameterStr() {
             String parameterStr = super.getParameterStr() + "&username="
-                    + username + "&password="
+                    + FYPlatformUtils.urlEncoding(username) + "&password="
                     + FYPlatformUtils.urlEncoding(password);
             return parameterStr;
         }

@@ -226,10 +226,20 @@ public class FYRegisterView extends FYBaseView implements View.OnClickListener {
 			} else {
 				fyReGetCodeButton.setBackgroundResource(FYReSourceUtil
 						.getDrawableId(getActivity(), "filledgraybox"));
+				fyReGetCodeButton.setEnabled(false);
 			}
 
 		}
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The countdown updates this view, so it ends with it.
+		if (fyCountTimer != null) {
+			fyCountTimer.cancel();
+		}
 	}
 
 	class FYCountTimer extends CountDownTimer {
@@ -273,8 +283,8 @@ public class FYRegisterView extends FYBaseView implements View.OnClickListener {
 
 		@Override
 		protected String getParameterStr() {
-			// username and code are added as they were typed, without URL encoding.
-			return super.getParameterStr() + "&username=" + username
+			// username is URL-encoded; code is added as it was typed.
+			return super.getParameterStr() + "&username=" + FYPlatformUtils.urlEncoding(username)
 					+ "&verify=" + code + "&operator=" + Operator;// Operator 区分注册/忘记密码
 		}
 
@@ -289,6 +299,7 @@ public class FYRegisterView extends FYBaseView implements View.OnClickListener {
 		@Override
 		protected void failure(Map result) {
 			super.failure(result);
+			backButtonEnableFlag = false;
 			fyReHeadViewClose.setEnabled(true);// 失败后解锁关闭按钮
 			fySubmitButton.setBackgroundResource(FYReSourceUtil.getDrawableId(
 					getActivity(), "filledredbox"));
@@ -311,7 +322,7 @@ public class FYRegisterView extends FYBaseView implements View.OnClickListener {
 
 		@Override
 		protected String getParameterStr() {
-			return super.getParameterStr() + "&username=" + username
+			return super.getParameterStr() + "&username=" + FYPlatformUtils.urlEncoding(username)
 					+ "&operator=" + Operator;
 		}
 

@@ -66,9 +66,9 @@ public class FYWelcomeView extends FYBaseView implements Button.OnClickListener 
         fyWelClose.setOnClickListener(new closeListener());
         fyWelweixinButton.setOnClickListener(this);
 
-        view.requestFocus();
         view.setFocusableInTouchMode(true);
         view.setFocusable(true);
+        view.requestFocus();
         view.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -92,7 +92,9 @@ public class FYWelcomeView extends FYBaseView implements Button.OnClickListener 
             switchFragment(new FYObdaVexView());
         } else if (id == FYReSourceUtil.getId(getActivity(), "fyWelFastStartView")) {
             backButtonEnableFlag = true;
-            new FYAlterDialogs().show(getFragmentManager(), "");
+            FYAlterDialogs dialog = new FYAlterDialogs();
+            dialog.setTargetFragment(this, 0);
+            dialog.show(getFragmentManager(), "");
 
         } else if (id == FYReSourceUtil.getId(getActivity(), "fyWelQQIconButton")) {
             FYWebPageActivityManage.gotoFragment(getActivity(),"FYQQPage");
@@ -109,7 +111,11 @@ public class FYWelcomeView extends FYBaseView implements Button.OnClickListener 
 
     }
 
-    class FYAlterDialogs extends DialogFragment {
+    /**
+     * Public and static, so the framework can rebuild it; it reaches its welcome page as the
+     * target fragment.
+     */
+    public static class FYAlterDialogs extends DialogFragment {
 
         private Button alterok;
 
@@ -154,15 +160,16 @@ public class FYWelcomeView extends FYBaseView implements Button.OnClickListener 
         class fastLoginListener implements View.OnClickListener {
             @Override
             public void onClick(View v) {
+                FYWelcomeView welcome = (FYWelcomeView) getTargetFragment();
                 backButtonEnableFlag = true;
-                fyWelFastStartView.setBackgroundResource(FYReSourceUtil.getDrawableId(getActivity(), "filledgraybox"));
-                fyWelFastStartView.setEnabled(false);
-                fyWelClose.setEnabled(false);
-                fyWelPermitIconButton.setEnabled(false);
-                fyWelQQIconButton.setEnabled(false);
-                fyWelWeiboIconButton.setEnabled(false);
-                fyWelPerimitView.setEnabled(false);
-                FYWelcomeView.FYFastReq fastReq = new FYWelcomeView.FYFastReq(getActivity());
+                welcome.fyWelFastStartView.setBackgroundResource(FYReSourceUtil.getDrawableId(getActivity(), "filledgraybox"));
+                welcome.fyWelFastStartView.setEnabled(false);
+                welcome.fyWelClose.setEnabled(false);
+                welcome.fyWelPermitIconButton.setEnabled(false);
+                welcome.fyWelQQIconButton.setEnabled(false);
+                welcome.fyWelWeiboIconButton.setEnabled(false);
+                welcome.fyWelPerimitView.setEnabled(false);
+                FYWelcomeView.FYFastReq fastReq = welcome.new FYFastReq(getActivity());
                 fastReq.execute();
                 dismiss();
 

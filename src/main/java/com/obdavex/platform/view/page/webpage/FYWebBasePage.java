@@ -115,7 +115,7 @@ public class FYWebBasePage extends Fragment {
     }
 
     public String getUrl() {
-        String url = "http://login.sdk.example/";
+        String url = "https://login.sdk.example/";
         return url;
     }
 

@@ -52,7 +52,8 @@ public class FYPayPage extends FYPayBasePage implements View.OnClickListener {
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == FYReSourceUtil.getId(getActivity(), "fyPayInfoBarClose")) {
-			getActivity().finish();
+			// Closing reports the last result, or a cancel, as the page's own close does.
+			payCloseAction(null);
 		}
 	}
 	
