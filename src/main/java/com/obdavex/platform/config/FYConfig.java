@@ -49,11 +49,12 @@ public class FYConfig {
 		return instance;
 	}
 	
-	private String appId = "";
-	private String appKey = "";
-	private String channelId = "";
-	private String deviceId = "";	
-	private String oritation = "";
+	// Null until read, so a new instance, as after a restart, reads the saved values first.
+	private String appId = null;
+	private String appKey = null;
+	private String channelId = null;
+	private String deviceId = null;	
+	private String oritation = null;
 
 	/**
 	 * Returns an empty string when there is no context. Otherwise it returns the cached field and

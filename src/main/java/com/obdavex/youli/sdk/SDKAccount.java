@@ -318,7 +318,7 @@ public class SDKAccount {
 			if (isSuccess) {
 				listener.showMessege(0, "初始化成功");
 			} else {
-				listener.showMessege(0, "初始化失败");
+				listener.showMessege(-1, "初始化失败");
 			}
 		}
 

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -32,7 +33,7 @@ import java.util.List;
 public class StartTest extends DemoHarness {
 
 	@Test
-	public void startShowsTheButtonsAndInitReachesTheListener() {
+	public void startShowsTheButtonsAndInitReachesTheListener() throws Exception {
 		for (String label : new String[] {"用户登陆", "用户退出", "切换用户", "用户支付", "工具栏开", "工具栏关", "用户中心",
 				"防沉迷查询", "进入游戏", "角色升级", "角色退出", "数据中心渠道Id", "数据中心AppKey", "数据中心设备Id"}) {
 			assertTrue(label, findButton(main.getWindow().getDecorView(), label) != null);
@@ -45,6 +46,16 @@ public class StartTest extends DemoHarness {
 		assertFalse(config.getDeviceId().isEmpty());
 		assertEquals(1, FYToolBarConfigHolder.getInstance().getToolBarSwitch());
 		assertTrue(FYConfig.FY_CONFIG_URL.startsWith("http://127.0.0.1:"));
+		// After a restart a new FYConfig reads the ids that init saved.
+		Field instance = FYConfig.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		Robolectric.buildActivity(MainActivity.class).setup();
+		instance.set(null, null);
+		config = FYConfig.getInstance(main);
+		assertEquals("10001", config.getAppId());
+		assertEquals("30001", config.getChannelId());
+		assertEquals("0", config.getOritation());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.obdavex.sdk.fyignore_000feiyu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -62,7 +63,9 @@ public class ToolBarTest extends DemoHarness {
 		List<View> entries = new ArrayList<View>();
 		assertEquals(List.of("退出", "数据", "个人"), tapForMenu(entries));
 		entries.get(1).performClick();
+		toolBarIcon().dissPopupWindow();
 		idle();
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 		FYWebPageActivity web = next(main, FYWebPageActivity.class);
 		FYDataPage data = page(web, "fyUserWeb");
 		assertEquals("http://127.0.0.1/data", loadedUrl(data.fyWebView));

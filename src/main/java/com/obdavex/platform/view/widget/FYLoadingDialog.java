@@ -102,12 +102,12 @@ public class FYLoadingDialog extends Dialog {
 	
 	@SuppressLint("ResourceAsColor")
 	private Bitmap initBitMap(int height, int wight,float mFloat) {
-		ColorDrawable drawable = new android.graphics.drawable.ColorDrawable(android.R.color.transparent);
+		ColorDrawable drawable = new android.graphics.drawable.ColorDrawable(getContext().getResources().getColor(android.R.color.transparent));
 		Bitmap bitmap = Bitmap.createBitmap(height, wight, Bitmap.Config.ARGB_8888);
 		android.graphics.Canvas mCanvas = new android.graphics.Canvas(bitmap);
 		RectF mRectF = new RectF(0, 0, height, wight);
 		Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		mPaint.setColor(android.R.color.background_dark);
+		mPaint.setColor(getContext().getResources().getColor(android.R.color.background_dark));
 		// An alpha of 75 out of 255 is about 29% opaque.
 		mPaint.setAlpha(75);
 		mCanvas.drawRoundRect(mRectF, mFloat, mFloat, mPaint);

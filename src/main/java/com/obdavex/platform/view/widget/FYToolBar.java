@@ -59,17 +59,17 @@ public class FYToolBar implements FYToolbarIconListener {
 
             fyToolBarIcon.fySetListener(this);
             mSharedPreferences = context.getSharedPreferences("fyToolBarPostion", 0);
-            // Both reads fall back to 0 when nothing is saved. The branch below treats any equal
-            // pair, not just 0/0, as "no saved position".
+            // Both reads fall back to 0 when nothing is saved; the branch below checks whether a
+            // position was saved at all.
             int int_x = mSharedPreferences.getInt("position_x", 0);
             int int_y = mSharedPreferences.getInt("position_y", 0);
-            // Params are built only once, so after a refresh the new icon reuses the old position,
-            // and a later setParamsXY value only counts on the first build.
-            if (fyMenuIconParams == null) {
+            // Params are built on the first build and again after setParamsXY changed the
+            // position.
+            if (fyMenuIconParams == null || isRefresh) {
                 fyMenuIconParams = new WindowManager.LayoutParams();
 
                 // Use the saved position if one exists, otherwise place the icon at the default spot
-                if (mSharedPreferences != null && int_x != int_y) {
+                if (mSharedPreferences != null && mSharedPreferences.contains("position_x")) {
 
                     fyMenuIconParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
                     fyMenuIconParams.format = PixelFormat.TRANSLUCENT;
@@ -162,12 +162,14 @@ public class FYToolBar implements FYToolbarIconListener {
         }
         mTimer = new Timer();
         // The task cancels its own timer on the first run, so message 8 fires once after 3 s and
-        // the 5000 ms period never repeats.
+        // the 5000 ms period never repeats. It leaves mTimer alone, which may already hold a newer
+        // timer started on the main thread.
+        final Timer timer = mTimer;
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 sendMessage(8);
-                destorytimer();
+                timer.cancel();
             }
         }, 3000, 5000);
     }

@@ -541,13 +541,17 @@ public class FYToolBarIcon extends RelativeLayout {
 	 */
 	public void dissPopupWindow() {
 		// Dismissal runs on a later pass of the calling thread's looper, and then popUpWindow is
-		// nulled so the next opening builds a new menu.
+		// nulled so the next opening builds a new menu. Each pass closes the menu that was open
+		// when it was asked for, and clears the field only if no newer menu has replaced it.
 		if (popUpWindow != null && popUpWindow.isShowing()) {
+			final PopupWindow menu = popUpWindow;
 			new Handler().post(new Runnable() {
 				@Override
 				public void run() {
-					popUpWindow.dismiss();
-					popUpWindow = null;
+					menu.dismiss();
+					if (popUpWindow == menu) {
+						popUpWindow = null;
+					}
 				}
 			});
 		}
