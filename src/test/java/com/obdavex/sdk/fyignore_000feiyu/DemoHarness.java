@@ -139,14 +139,19 @@ public abstract class DemoHarness {
 
 	/** Starts the activity that this one asked for. */
 	protected static <T extends Activity> T next(Activity from, Class<T> type) {
+		T activity = started(from, type).get();
+		idle();
+		return activity;
+	}
+
+	/** Starts the activity that this one asked for, with its controller, to recreate it. */
+	protected static <T extends Activity> ActivityController<T> started(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertNotNull("nothing started", intent);
 		if (!type.getName().equals(intent.getComponent().getClassName())) {
 			fail("started " + intent.getComponent().getClassName());
 		}
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
-		idle();
-		return activity;
+		return Robolectric.buildActivity(type, intent).setup();
 	}
 
 	@SuppressWarnings("unchecked")

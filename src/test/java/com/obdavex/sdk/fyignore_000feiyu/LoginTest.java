@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Environment;
@@ -24,7 +23,6 @@ import com.obdavex.youli.sdk.base.helper.SDKUtils;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -80,8 +78,7 @@ public class LoginTest extends DemoHarness {
 	@Test
 	public void guestFastStart() {
 		press("用户登陆");
-		ActivityController<FYNativePageActivity> page = Robolectric.buildActivity(FYNativePageActivity.class,
-				shadowOf(main).getNextStartedActivity()).setup();
+		ActivityController<FYNativePageActivity> page = started(main, FYNativePageActivity.class);
 		click(page.get(), "fyWelFastStartView");
 		page.recreate();
 		FYNativePageActivity login = page.get();

@@ -18,7 +18,6 @@ import com.obdavex.youli.sdk.base.bean.SDKUserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -37,8 +36,7 @@ public class WebLoginTest extends DemoHarness {
 	public void qqLoginThroughTheBridgeClosesBothPages() throws Exception {
 		FYNativePageActivity login = welcome();
 		click(login, "fyWelQQIconButton");
-		ActivityController<FYWebPageActivity> page = Robolectric.buildActivity(FYWebPageActivity.class,
-				shadowOf(login).getNextStartedActivity()).setup();
+		ActivityController<FYWebPageActivity> page = started(login, FYWebPageActivity.class);
 		page.recreate();
 		FYWebPageActivity web = page.get();
 		FYQQPage qq = page(web, "fyUserWeb");

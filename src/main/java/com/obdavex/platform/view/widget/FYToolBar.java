@@ -82,8 +82,8 @@ public class FYToolBar implements FYToolbarIconListener {
                     fyMenuIconParams.width = fyToolBarIcon.getViewWidth();
                     fyMenuIconParams.height = fyToolBarIcon.getViewHeight();
 
-                    fyMenuIconParams.x = mSharedPreferences.getInt("position_x", 0);
-                    fyMenuIconParams.y = mSharedPreferences.getInt("position_y", 0);
+                    fyMenuIconParams.x = int_x;
+                    fyMenuIconParams.y = int_y;
                 } else {
                     fyMenuIconParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
                     fyMenuIconParams.format = PixelFormat.RGBA_8888;
@@ -156,10 +156,7 @@ public class FYToolBar implements FYToolbarIconListener {
      * Any pending timer is cancelled first, so only one delayed message 8 is ever outstanding.
      */
     private void fyCreatetimer() {
-        if (mTimer != null) {
-            mTimer.cancel();
-            mTimer = null;
-        }
+        destorytimer();
         mTimer = new Timer();
         // The task cancels its own timer on the first run, so message 8 fires once after 3 s and
         // the 5000 ms period never repeats. It leaves mTimer alone, which may already hold a newer
