@@ -3,6 +3,7 @@ package com.obdavex.platform.helper;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.obdavex.platform.config.FYConfig;
 import com.obdavex.platform.model.FYUserData;
 
 import java.util.Iterator;
@@ -25,7 +26,7 @@ public class FYUserDataStorage {
 	public static String loadAllUsers(Context context) {
 		String result = "";
 		if (context != null) {
-			SharedPreferences sp = context.getSharedPreferences("FYPlatform", Context.MODE_PRIVATE);
+			SharedPreferences sp = context.getSharedPreferences(FYConfig.FY_SOTRAGE_FILE_NAME, Context.MODE_PRIVATE);
 			result = sp.getString(KEY, null);
 		}
 
@@ -60,7 +61,7 @@ public class FYUserDataStorage {
 				e.printStackTrace();
 			}
 			
-			SharedPreferences sp = context.getSharedPreferences("FYPlatform", Context.MODE_PRIVATE);
+			SharedPreferences sp = context.getSharedPreferences(FYConfig.FY_SOTRAGE_FILE_NAME, Context.MODE_PRIVATE);
 			// If building the JSON threw, the string loaded earlier is written back unchanged.
 			// commit() writes synchronously.
 			sp.edit().putString(KEY, jsonString).commit();
@@ -94,7 +95,7 @@ public class FYUserDataStorage {
 
 	public static void removeAllUsers(Context context) {
 		if (context != null) {
-			SharedPreferences sp = context.getSharedPreferences("FYPlatform", Context.MODE_PRIVATE);
+			SharedPreferences sp = context.getSharedPreferences(FYConfig.FY_SOTRAGE_FILE_NAME, Context.MODE_PRIVATE);
 			sp.edit().putString(KEY, "").commit();
 		}
 	}
@@ -107,11 +108,11 @@ public class FYUserDataStorage {
 
 			// An emptied store is written as "", the same value removeAllUsers leaves.
 			if (json.length() == 0) {
-				SharedPreferences sp = context.getSharedPreferences("FYPlatform", Context.MODE_PRIVATE);
+				SharedPreferences sp = context.getSharedPreferences(FYConfig.FY_SOTRAGE_FILE_NAME, Context.MODE_PRIVATE);
 				sp.edit().putString(KEY, "").commit();
 			} else {
 				jsonString = FYJsonUtil.JsonToString(json);
-				SharedPreferences sp = context.getSharedPreferences("FYPlatform", Context.MODE_PRIVATE);
+				SharedPreferences sp = context.getSharedPreferences(FYConfig.FY_SOTRAGE_FILE_NAME, Context.MODE_PRIVATE);
 				sp.edit().putString(KEY, jsonString).commit();
 			}
 		}

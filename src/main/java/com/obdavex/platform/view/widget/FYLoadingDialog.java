@@ -120,9 +120,9 @@ public class FYLoadingDialog extends Dialog {
 	private void initWindow(Context context, int height, int width) {
 		Window window = getWindow();
 		WindowManager.LayoutParams winAttrs = window.getAttributes();
-		// 0x000000 has zero alpha, so the window itself is fully transparent and only the rounded
-		// bitmap shows.
-		window.setBackgroundDrawable(new ColorDrawable(0x000000));
+		// Color.TRANSPARENT has zero alpha, so the window itself is fully transparent and only the
+		// rounded bitmap shows.
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// Adding 0.5 before the int cast rounds to the nearest pixel, e.g. 220 x 1.33 = 292.6
 		// gives 293.
 		winAttrs.width = (int) (height*resolution + 0.5f);

@@ -36,7 +36,7 @@ public class FYToastUtil {
 		int padding = FYPlatformUtils.dip2px(activity,4.0F);
 		nameshow.setText(resId);
 		mToast.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL, 0, padding);
-		mToast.setDuration(1);
+		mToast.setDuration(Toast.LENGTH_LONG);
 		// A fresh view is set on every call, replacing the text that makeText gave the shared
 		// toast.
 		mToast.setView(tosatRoot);

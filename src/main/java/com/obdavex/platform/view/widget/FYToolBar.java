@@ -58,7 +58,7 @@ public class FYToolBar implements FYToolbarIconListener {
             fyToolBarIcon = new FYToolBarIcon(context);
 
             fyToolBarIcon.fySetListener(this);
-            mSharedPreferences = context.getSharedPreferences("fyToolBarPostion", 0);
+            mSharedPreferences = context.getSharedPreferences("fyToolBarPostion", Context.MODE_PRIVATE);
             // Both reads fall back to 0 when nothing is saved; the branch below checks whether a
             // position was saved at all.
             int int_x = mSharedPreferences.getInt("position_x", 0);

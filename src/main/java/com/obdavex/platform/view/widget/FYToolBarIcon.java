@@ -26,6 +26,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import com.obdavex.platform.FYPlatform;
+import com.obdavex.platform.config.FYConfig;
 import com.obdavex.platform.control.FYListenerHolder;
 import com.obdavex.platform.control.FYToolBarConfigHolder;
 import com.obdavex.platform.control.FYWebPageActivityManage;
@@ -339,7 +340,7 @@ public class FYToolBarIcon extends RelativeLayout {
 	public boolean onInterceptTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_OUTSIDE:
-				Log.d("FYPlatform", "ACTION_OUTSIDE");
+				Log.d(FYConfig.FY_LOG_TAG, "ACTION_OUTSIDE");
 				break;
 		}
 		return true;
@@ -391,7 +392,7 @@ public class FYToolBarIcon extends RelativeLayout {
 					params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 					iconView.setLayoutParams(params);
 					iconView.setBackgroundResource(FYReSourceUtil.getDrawableId(mContext, "fy_icon_hide_edge_left"));
-					Log.d("FYPlatform", "FY_LOG_TAG");
+					Log.d(FYConfig.FY_LOG_TAG, "FY_LOG_TAG");
 				} else if (!IsMenuAtleft) {
 					@SuppressWarnings("deprecation")
 					RelativeLayout.LayoutParams params2 = new LayoutParams(
@@ -399,7 +400,7 @@ public class FYToolBarIcon extends RelativeLayout {
 					params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 					iconView.setLayoutParams(params2);
 					iconView.setBackgroundResource(FYReSourceUtil.getDrawableId(mContext, "fy_icon_hide_edge_right"));
-					Log.d("FYPlatform", "FY_LOG_TAG");
+					Log.d(FYConfig.FY_LOG_TAG, "FY_LOG_TAG");
 				}
 			}
 			dissPopupWindow();
@@ -526,7 +527,7 @@ public class FYToolBarIcon extends RelativeLayout {
 				windowManager.updateViewLayout(mRootView, mParams);
 				break;
 			case MotionEvent.ACTION_OUTSIDE:
-				Log.d("FYPlatform", "MotionEvent.ACTION_OUTSIDE+");
+				Log.d(FYConfig.FY_LOG_TAG, "MotionEvent.ACTION_OUTSIDE+");
 				break;
 		}
 		return true;

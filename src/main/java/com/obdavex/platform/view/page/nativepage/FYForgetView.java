@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
+import com.obdavex.platform.config.FYConfig;
 import com.obdavex.platform.control.FYBaseReq;
 import com.obdavex.platform.helper.FYPlatformUtils;
 import com.obdavex.platform.helper.FYReSourceUtil;
@@ -165,7 +166,7 @@ public class FYForgetView extends FYBaseView implements View.OnClickListener {
             // The code is parsed from its string form, so it works whether the map holds a number
             // or text.
             Integer code = Integer.valueOf(result.get("code").toString());
-            Log.d("FYPlatform", "---code----" + code + "----");
+            Log.d(FYConfig.FY_LOG_TAG, "---code----" + code + "----");
             // For code 2, "desc" holds a number of seconds used to restart the countdown. For
             // example, 45 gives a 45000 ms timer.
             if (code == 2) {

@@ -3,6 +3,7 @@ package com.obdavex.platform.view.page.nativepage;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -463,7 +464,7 @@ public class FYLoginView extends FYBaseView implements OnClickListener {
             cancel.setOnClickListener(new fyCloseDelDialogListener());
             // Alpha 0 gives a fully transparent window, so only the layout's own background shows.
             getDialog().getWindow().setBackgroundDrawable(
-                    new ColorDrawable(0x00000000));
+                    new ColorDrawable(Color.TRANSPARENT));
             return view;
         }
 

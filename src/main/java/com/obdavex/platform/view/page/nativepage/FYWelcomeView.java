@@ -2,6 +2,7 @@ package com.obdavex.platform.view.page.nativepage;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -152,7 +153,7 @@ public class FYWelcomeView extends FYBaseView implements Button.OnClickListener 
 
 
             getDialog().setCanceledOnTouchOutside(false);
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             return view;
         }
@@ -257,7 +258,7 @@ public class FYWelcomeView extends FYBaseView implements Button.OnClickListener 
             alterok = (Button) view.findViewById(FYReSourceUtil.getId(getActivity(), "alterok"));
 
             getDialog().setCanceledOnTouchOutside(false);
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             return view;
         }

@@ -62,7 +62,7 @@ public class FYPayPage extends FYPayBasePage implements View.OnClickListener {
 		String url="";
 		
 		if(payInfo==null) {
-			Log.w("FYPlatform", "---FYPayInfo no be null---");
+			Log.w(FYConfig.FY_LOG_TAG, "---FYPayInfo no be null---");
 			return url; 
 		}
 		
@@ -73,7 +73,7 @@ public class FYPayPage extends FYPayBasePage implements View.OnClickListener {
 		// 拼接url
 		url= "https://account.example/pay?" + url_parameter + "&sign="
 				+ sign;
-		Log.i("FYPlatform", "---pay url---" + url);
+		Log.i(FYConfig.FY_LOG_TAG, "---pay url---" + url);
 		return url;
  
 	}

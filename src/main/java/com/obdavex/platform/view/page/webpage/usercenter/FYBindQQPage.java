@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageButton;
 
+import com.obdavex.platform.config.FYConfig;
 import com.obdavex.platform.control.FYPlatformHolder;
 import com.obdavex.platform.control.FYWebPageActivityManage;
 import com.obdavex.platform.helper.FYReSourceUtil;
@@ -70,7 +71,7 @@ public class FYBindQQPage extends FYUserCenterBasePage implements View.OnClickLi
 	private void doSuccessAction(final Map params) {
 		getFragmentManager().popBackStack();
 		// popBackStack only queues the pop, so this count can still include the current page.
-		Log.d("FYPlatform",getFragmentManager().getBackStackEntryCount()+"");
+		Log.d(FYConfig.FY_LOG_TAG,getFragmentManager().getBackStackEntryCount()+"");
 		// Clear all WebView cookies
 		CookieSyncManager.createInstance(getActivity());  
 		CookieManager cookieManager = CookieManager.getInstance();  

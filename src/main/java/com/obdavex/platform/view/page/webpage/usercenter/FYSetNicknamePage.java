@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageButton;
 
+import com.obdavex.platform.config.FYConfig;
 import com.obdavex.platform.helper.FYReSourceUtil;
 import com.obdavex.platform.helper.FYUserDataStorage;
 import com.obdavex.platform.model.FYUserData;
@@ -94,7 +95,7 @@ public class FYSetNicknamePage extends FYUserCenterBasePage implements View.OnCl
 					.decode((String) params.get("nickname"), "UTF-8");
 
 			FYUserData user = FYUserData.getInstence();
-			Log.d("FYPlatform", "------- setNickName" + nickname);
+			Log.d(FYConfig.FY_LOG_TAG, "------- setNickName" + nickname);
 
 			// The in-memory user is updated before it is saved, so the saved record carries the
 			// new nickname.

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageButton;
 
+import com.obdavex.platform.config.FYConfig;
 import com.obdavex.platform.helper.FYReSourceUtil;
 
 import java.util.Map;
@@ -49,9 +50,9 @@ public class FYUnbindMobilepage extends FYUserCenterBasePage implements View.OnC
 		if(id == FYReSourceUtil.getId(getActivity(),"fyUnBMHeadViewBack")){
 			// Back leaves the activity open and shows the previous page; close ends the activity.
 			this.getFragmentManager().popBackStack();
-			Log.d("FYPlatform", "-----FYUnbindMobile---PopOnclick---");
+			Log.d(FYConfig.FY_LOG_TAG, "-----FYUnbindMobile---PopOnclick---");
 		}else if(id == FYReSourceUtil.getId(getActivity(),"fyUnBMHeadViewClose")){
-			Log.d("FYPlatform", "-----FYUnbindMobile---CloseOnclick---");
+			Log.d(FYConfig.FY_LOG_TAG, "-----FYUnbindMobile---CloseOnclick---");
 			this.getActivity().finish();
 		}
 		

@@ -74,7 +74,7 @@ public class FYUserCenterPage extends FYUserCenterBasePage implements View.OnCli
 		// Base handling runs before the page actions below. A method name not listed here is
 		// ignored.
 		super.loadMethod(method, parameter);
-		Log.d("FYPlatform", parameter+" UserCenter");
+		Log.d(FYConfig.FY_LOG_TAG, parameter+" UserCenter");
 		// Each action opens a new page instance, even if the same one was opened before.
 		if("nicknameAction".equals(method)){//用户昵称页面
 			switchWebFragment(new FYSetNicknamePage(getActivity()));
