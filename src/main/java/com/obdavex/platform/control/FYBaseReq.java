@@ -41,8 +41,7 @@ public class FYBaseReq extends AsyncTask<Void, Void, Map>{
 		String action = FYConfig.FY_BASE_URL + "gateway/" + getAction(); // getAction用于获取不同功能的action, 在继承FYBaseReq的子类中获取
 		FYUrlConnection conn = new FYUrlConnection();
 		String dataStr = conn.doPost(action, getParameterStr()); // post方法返回String数据
-		HashMap map = (HashMap)FYJsonUtil.jsonStringToMap(dataStr);
-		return map;
+		return FYJsonUtil.jsonStringToMap(dataStr);
 	}
 	
 	@Override
@@ -60,7 +59,6 @@ public class FYBaseReq extends AsyncTask<Void, Void, Map>{
 		if (((Integer) result.get("resp_code")).intValue() == 0) {
 			success(result);
 		} else {
-			Map resultFailure = new HashMap();
 			result.put("code", result.get("resp_code"));
 			result.put("desc", result.get("resp_desc"));
 			failure(result);

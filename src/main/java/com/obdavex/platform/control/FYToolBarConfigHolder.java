@@ -58,8 +58,7 @@ public class FYToolBarConfigHolder {
 			String action = FYConfig.FY_CONFIG_URL;
 			FYUrlConnection conn = new FYUrlConnection();
 			String dataStr = conn.doPost(action, getParameterStr()); // post方法返回String数据
-			HashMap map = (HashMap) FYJsonUtil.jsonStringToMap(dataStr);
-			return map;
+			return FYJsonUtil.jsonStringToMap(dataStr);
 		}
 
 		@Override

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obdavex.platform.config.FYConfig;
+import com.obdavex.platform.control.FYToolBarConfigHolder;
 import com.obdavex.platform.helper.FYReSourceUtil;
 import com.obdavex.platform.helper.FYUrlConnection;
 import com.obdavex.platform.view.activity.FYNativePageActivity;
@@ -67,7 +68,7 @@ public abstract class DemoHarness {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		main = controller.get();
 		waitFor(() -> !callbacks("showMessege---0---初始化成功").isEmpty()
-				&& com.obdavex.platform.control.FYToolBarConfigHolder.getInstance().getData() != null);
+				&& FYToolBarConfigHolder.getInstance().getData() != null);
 	}
 
 	@After

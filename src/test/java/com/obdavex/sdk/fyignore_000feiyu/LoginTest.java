@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.view.KeyEvent;
 
 import com.obdavex.platform.control.FYBaseReq;
+import com.obdavex.platform.helper.FYReSourceUtil;
 import com.obdavex.platform.helper.FYUserDataStorage;
 import com.obdavex.platform.model.FYUserData;
 import com.obdavex.platform.view.activity.FYNativePageActivity;
@@ -85,7 +86,7 @@ public class LoginTest extends DemoHarness {
 		assertTrue(page(login, "fragmentlayout") instanceof FYWelcomeView);
 		click(login, "fyWelFastStartView");
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		dialog.findViewById(com.obdavex.platform.helper.FYReSourceUtil.getId(login, "alterok")).performClick();
+		dialog.findViewById(FYReSourceUtil.getId(login, "alterok")).performClick();
 		waitFor(() -> toasts().contains("恢复码保存成功"));
 		assertEquals(1, callbacks("---loginSuccess---").size());
 		String account = FYUserData.getInstence().getUsername();

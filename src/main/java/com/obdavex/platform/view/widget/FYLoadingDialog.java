@@ -28,10 +28,7 @@ import com.obdavex.platform.helper.FYPlatformUtils;
  */
 public class FYLoadingDialog extends Dialog {
 
-	private static final CharSequence TITLE;
-	static{
-		TITLE = "正在努力加载中..";
-	}
+	private static final CharSequence TITLE = "正在努力加载中..";
 	
 	private RelativeLayout mRelativeLayout = null;
 	private float resolution = 0;
@@ -102,9 +99,9 @@ public class FYLoadingDialog extends Dialog {
 	
 	@SuppressLint("ResourceAsColor")
 	private Bitmap initBitMap(int height, int wight,float mFloat) {
-		ColorDrawable drawable = new android.graphics.drawable.ColorDrawable(getContext().getResources().getColor(android.R.color.transparent));
+		ColorDrawable drawable = new ColorDrawable(getContext().getResources().getColor(android.R.color.transparent));
 		Bitmap bitmap = Bitmap.createBitmap(height, wight, Bitmap.Config.ARGB_8888);
-		android.graphics.Canvas mCanvas = new android.graphics.Canvas(bitmap);
+		Canvas mCanvas = new Canvas(bitmap);
 		RectF mRectF = new RectF(0, 0, height, wight);
 		Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		mPaint.setColor(getContext().getResources().getColor(android.R.color.background_dark));

@@ -200,9 +200,7 @@ public class FYToolBarIcon extends RelativeLayout {
 		// not pixels, until setViewWidth changes the width.
 		viewWidth = mRootView.getLayoutParams().width;
 		viewHeight = mRootView.getLayoutParams().height;
-		@SuppressWarnings("deprecation")
-		int width = windowManager.getDefaultDisplay().getWidth();
-		screenWidth = width;
+		screenWidth = windowManager.getDefaultDisplay().getWidth();
 	}
 
 	/**
@@ -238,11 +236,8 @@ public class FYToolBarIcon extends RelativeLayout {
 
 	@SuppressLint("RtlHardcoded")
 	private void setIconAtleft() {
-		View menuBarView = null;
-		if (menuBarView == null) {
-			// A fresh menu view and PopupWindow are built on every opening.
-			menuBarView = View.inflate(mContext, FYReSourceUtil.getLayoutId(mContext, "fy_toolbar_menu"), null);
-		}
+		// A fresh menu view and PopupWindow are built on every opening.
+		View menuBarView = View.inflate(mContext, FYReSourceUtil.getLayoutId(mContext, "fy_toolbar_menu"), null);
 		popUpWindow = new PopupWindow(menuBarView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
 		menuBarBg = (LinearLayout) menuBarView.findViewById(FYReSourceUtil.getId(mContext, "fy_toolbar_menu"));
 		popUpWindow.setOutsideTouchable(false);

@@ -113,9 +113,8 @@ public class FYForgetView extends FYBaseView implements View.OnClickListener {
      */
     private Boolean setPassWordAction() {
         boolean flag = true;
-        String fyForgetAccountText = fyForgetAccount.getText().toString()
-                .toString();
-        String getCodeText = fyFoGetCodeText.getText().toString().toString();
+        String fyForgetAccountText = fyForgetAccount.getText().toString();
+        String getCodeText = fyFoGetCodeText.getText().toString();
         if (fyForgetAccountText == null || fyForgetAccountText.length() == 0
                 || !FYPlatformUtils.isValidateEmailAndTel(fyForgetAccountText)) {
             toastUtil.showToast(getActivity(), "请输入手机号码或邮箱");

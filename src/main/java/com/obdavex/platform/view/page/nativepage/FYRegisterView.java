@@ -44,7 +44,7 @@ public class FYRegisterView extends FYBaseView implements View.OnClickListener {
 	/**
 	 * Sent as "operator" with both the send-code and verify requests.
 	 */
-	private static String Operator = "register";;// 判断注册/忘记密码
+	private static String Operator = "register";// 判断注册/忘记密码
 
     private Button fyReGetCodeButton;//获取验证码按钮
 
@@ -218,7 +218,7 @@ public class FYRegisterView extends FYBaseView implements View.OnClickListener {
 			}
 			// The button turns green and is enabled only when the text passes
 			// isValidateEmailAndTel.
-			if (FYPlatformUtils.isValidateEmailAndTel(s.toString().toString())) {
+			if (FYPlatformUtils.isValidateEmailAndTel(s.toString())) {
 				fyReGetCodeButton.setBackgroundResource(FYReSourceUtil
 						.getDrawableId(getActivity(), "filledgreenbox"));
 

@@ -149,7 +149,7 @@ public class FYWelcomeView extends FYBaseView implements Button.OnClickListener 
 
             alterok = (Button) view.findViewById(FYReSourceUtil.getId(getActivity(), "alterok"));
 
-            alterok.setOnClickListener(new FYWelcomeView.FYAlterDialogs.fastLoginListener());
+            alterok.setOnClickListener(new fastLoginListener());
 
 
             getDialog().setCanceledOnTouchOutside(false);
@@ -170,7 +170,7 @@ public class FYWelcomeView extends FYBaseView implements Button.OnClickListener 
                 welcome.fyWelQQIconButton.setEnabled(false);
                 welcome.fyWelWeiboIconButton.setEnabled(false);
                 welcome.fyWelPerimitView.setEnabled(false);
-                FYWelcomeView.FYFastReq fastReq = welcome.new FYFastReq(getActivity());
+                FYFastReq fastReq = welcome.new FYFastReq(getActivity());
                 fastReq.execute();
                 dismiss();
 
@@ -203,7 +203,7 @@ public class FYWelcomeView extends FYBaseView implements Button.OnClickListener 
             data = (HashMap<String, String>) result.get("data");
             String account = data.get("account");
             String password = data.get("password");
-            FYWelcomeView.FYStringPictureTask stringPictureTask = new FYWelcomeView.FYStringPictureTask();
+            FYStringPictureTask stringPictureTask = new FYStringPictureTask();
             stringPictureTask.execute(account, password);
 
         }
@@ -276,7 +276,7 @@ public class FYWelcomeView extends FYBaseView implements Button.OnClickListener 
                 flags = FYStringPicture.getInstance().saveScan(getActivity(), params[0], params[1]);
 
             }
-            return Boolean.valueOf(flags);
+            return flags;
         }
 
         @Override
@@ -285,7 +285,7 @@ public class FYWelcomeView extends FYBaseView implements Button.OnClickListener 
                 loginSuceess(data);
             }
 
-            if (result.booleanValue()) {
+            if (result) {
                 FYToast.show(getActivity(), "恢复码保存成功");
 
             } else {

@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.ImageButton;
 
 import com.obdavex.platform.config.FYConfig;
-import com.obdavex.platform.control.FYPlatformHolder;
 import com.obdavex.platform.control.FYWebPageActivityManage;
 import com.obdavex.platform.helper.FYReSourceUtil;
 
@@ -84,7 +83,6 @@ public class FYBindQQPage extends FYUserCenterBasePage implements View.OnClickLi
 		// The activity is finished first, then the fragment named "FYQQPage" is opened by name
 		// through FYWebPageActivityManage.
 		getActivity().finish();
-		FYPlatformHolder.getInstence().getFyPlatform();
 		FYWebPageActivityManage.gotoFragment(getActivity(),"FYQQPage");
 	}
 }

@@ -11,7 +11,6 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageButton;
 
-import com.obdavex.platform.control.FYPlatformHolder;
 import com.obdavex.platform.control.FYWebPageActivityManage;
 import com.obdavex.platform.helper.FYLogUtils;
 import com.obdavex.platform.helper.FYReSourceUtil;
@@ -87,7 +86,6 @@ public class FYBindWeiboPage extends FYWebBasePage implements View.OnClickListen
 	private void gotoWeiBoAction(final Map params) {
 		// The current activity closes before the "FYWeiboPage" fragment is opened by name.
 		getActivity().finish();
-		FYPlatformHolder.getInstence().getFyPlatform();
 		FYWebPageActivityManage.gotoFragment(getActivity(),"FYWeiboPage");
 	}
 	
