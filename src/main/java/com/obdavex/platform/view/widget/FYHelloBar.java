@@ -20,8 +20,8 @@ public class FYHelloBar {
 	 * the text from the layout. The toast is built on the application context.
 	 */
 	public static void show(Activity activity,String userMsg) {
-		View tosatRoot = activity.getLayoutInflater().inflate(FYReSourceUtil.getLayoutId(activity, "fy_hellobar"),null);
-		TextView nameshow = (TextView) tosatRoot.findViewById(FYReSourceUtil.getId(activity, "tvHelloBarUserMsg"));
+		View toastRoot = activity.getLayoutInflater().inflate(FYReSourceUtil.getLayoutId(activity, "fy_hellobar"),null);
+		TextView nameshow = (TextView) toastRoot.findViewById(FYReSourceUtil.getId(activity, "tvHelloBarUserMsg"));
 		if (userMsg != null) {
 			nameshow.setText(userMsg);
 		}
@@ -30,7 +30,7 @@ public class FYHelloBar {
 		int padding = FYPlatformUtils.dip2px(activity,5.0F);
 		toastStart.setGravity(Gravity.TOP, 0, padding);
 		toastStart.setDuration(Toast.LENGTH_LONG);
-		toastStart.setView(tosatRoot);
+		toastStart.setView(toastRoot);
 		toastStart.show();
 	}
 	
@@ -39,8 +39,8 @@ public class FYHelloBar {
 	 * from the activity.
 	 */
 	public static void show(Activity activity,Context context,String userMsg) {
-		View tosatRoot = activity.getLayoutInflater().inflate(FYReSourceUtil.getLayoutId(activity, "fy_hellobar"),null);
-		TextView nameshow = (TextView) tosatRoot.findViewById(FYReSourceUtil.getId(activity, "tvHelloBarUserMsg"));
+		View toastRoot = activity.getLayoutInflater().inflate(FYReSourceUtil.getLayoutId(activity, "fy_hellobar"),null);
+		TextView nameshow = (TextView) toastRoot.findViewById(FYReSourceUtil.getId(activity, "tvHelloBarUserMsg"));
 		if (userMsg != null) {
 			nameshow.setText(userMsg);
 		}
@@ -48,7 +48,7 @@ public class FYHelloBar {
 		int padding = FYPlatformUtils.dip2px(activity,5.0F);
 		toastStart.setGravity(Gravity.TOP, 0, padding);
 		toastStart.setDuration(Toast.LENGTH_LONG);
-		toastStart.setView(tosatRoot);
+		toastStart.setView(toastRoot);
 		toastStart.show();
 	}
 	

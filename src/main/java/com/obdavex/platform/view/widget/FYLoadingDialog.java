@@ -98,23 +98,23 @@ public class FYLoadingDialog extends Dialog {
 	}
 	
 	@SuppressLint("ResourceAsColor")
-	private Bitmap initBitMap(int height, int wight,float mFloat) {
+	private Bitmap initBitMap(int width, int height,float radius) {
 		ColorDrawable drawable = new ColorDrawable(getContext().getResources().getColor(android.R.color.transparent));
-		Bitmap bitmap = Bitmap.createBitmap(height, wight, Bitmap.Config.ARGB_8888);
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		Canvas mCanvas = new Canvas(bitmap);
-		RectF mRectF = new RectF(0, 0, height, wight);
+		RectF mRectF = new RectF(0, 0, width, height);
 		Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		mPaint.setColor(getContext().getResources().getColor(android.R.color.background_dark));
 		// An alpha of 75 out of 255 is about 29% opaque.
 		mPaint.setAlpha(75);
-		mCanvas.drawRoundRect(mRectF, mFloat, mFloat, mPaint);
+		mCanvas.drawRoundRect(mRectF, radius, radius, mPaint);
 		mCanvas.saveLayer(mRectF, mPaint, Canvas.ALL_SAVE_FLAG);
 		drawable.draw(mCanvas);
 		mCanvas.restore();
 		return bitmap;
 	}
 
-	private void initWindow(Context context, int height, int width) {
+	private void initWindow(Context context, int width, int height) {
 		Window window = getWindow();
 		WindowManager.LayoutParams winAttrs = window.getAttributes();
 		// Color.TRANSPARENT has zero alpha, so the window itself is fully transparent and only the
@@ -122,8 +122,8 @@ public class FYLoadingDialog extends Dialog {
 		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// Adding 0.5 before the int cast rounds to the nearest pixel, e.g. 220 x 1.33 = 292.6
 		// gives 293.
-		winAttrs.width = (int) (height*resolution + 0.5f);
-		winAttrs.height = (int) (width * resolution + 0.5f);
+		winAttrs.width = (int) (width*resolution + 0.5f);
+		winAttrs.height = (int) (height * resolution + 0.5f);
 		winAttrs.gravity = Gravity.CENTER;
 		window.setAttributes(winAttrs);
 	}

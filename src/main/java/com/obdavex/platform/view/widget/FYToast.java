@@ -17,15 +17,15 @@ public class FYToast {
 	 */
 	public static void show(Activity activity,String userMsg) {
 		if(activity != null){
-			View tosatRoot = activity.getLayoutInflater().inflate(FYReSourceUtil.getLayoutId(activity, "fy_toast_view"),null);
-			TextView nameshow = (TextView) tosatRoot.findViewById(FYReSourceUtil.getId(activity, "fyShowErrorMsg"));
+			View toastRoot = activity.getLayoutInflater().inflate(FYReSourceUtil.getLayoutId(activity, "fy_toast_view"),null);
+			TextView nameshow = (TextView) toastRoot.findViewById(FYReSourceUtil.getId(activity, "fyShowErrorMsg"));
 			nameshow.setText(userMsg);
 			Toast toastStart = new Toast(activity);
 			// 4 dp vertical offset, converted to pixels for the density.
 			int padding = FYPlatformUtils.dip2px(activity,4.0F);
 			toastStart.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL, 0, padding);
 			toastStart.setDuration(Toast.LENGTH_SHORT);
-			toastStart.setView(tosatRoot);
+			toastStart.setView(toastRoot);
 			toastStart.show();
 		}
 	}
@@ -36,14 +36,14 @@ public class FYToast {
 	 */
 	public static void show(Activity activity,Context context,String userMsg) {
 		if(activity != null){
-			View tosatRoot = activity.getLayoutInflater().inflate(FYReSourceUtil.getLayoutId(activity, "fy_toast_view"),null);
-			TextView nameshow = (TextView) tosatRoot.findViewById(FYReSourceUtil.getId(activity, "fyShowErrorMsg"));
+			View toastRoot = activity.getLayoutInflater().inflate(FYReSourceUtil.getLayoutId(activity, "fy_toast_view"),null);
+			TextView nameshow = (TextView) toastRoot.findViewById(FYReSourceUtil.getId(activity, "fyShowErrorMsg"));
 			nameshow.setText(userMsg);
 			Toast toastStart = new Toast(context);
 			int padding = FYPlatformUtils.dip2px(activity,4.0F);
 			toastStart.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL, 0, padding);
 			toastStart.setDuration(Toast.LENGTH_SHORT);
-			toastStart.setView(tosatRoot);
+			toastStart.setView(toastRoot);
 			toastStart.show();
 		}
 	}

@@ -25,8 +25,8 @@ public class FYToastUtil {
 	public Toast getSingletonToast(Activity activity,int resId){
 		// The inflater comes from the stored activity, but resource ids are resolved through the
 		// activity passed in.
-		View tosatRoot = context.getLayoutInflater().inflate(FYReSourceUtil.getLayoutId(activity, "fy_toast_view"),null);
-		TextView nameshow = (TextView) tosatRoot.findViewById(FYReSourceUtil.getId(activity, "fyShowErrorMsg"));
+		View toastRoot = context.getLayoutInflater().inflate(FYReSourceUtil.getLayoutId(activity, "fy_toast_view"),null);
+		TextView nameshow = (TextView) toastRoot.findViewById(FYReSourceUtil.getId(activity, "fyShowErrorMsg"));
 		// The Toast is created only on the first call. Later calls keep it and only replace its
 		// view, gravity and duration.
 		if (mToast == null)  
@@ -39,7 +39,7 @@ public class FYToastUtil {
 		mToast.setDuration(Toast.LENGTH_LONG);
 		// A fresh view is set on every call, replacing the text that makeText gave the shared
 		// toast.
-		mToast.setView(tosatRoot);
+		mToast.setView(toastRoot);
 		return mToast;  
 	}
 	
@@ -47,8 +47,8 @@ public class FYToastUtil {
 	public Toast getSingletonToast(Activity activity,String str){
 		// A new layout is inflated on every call, so each message gets its own view on the shared
 		// toast.
-		View tosatRoot = context.getLayoutInflater().inflate(FYReSourceUtil.getLayoutId(activity, "fy_toast_view"),null);
-		TextView nameshow = (TextView) tosatRoot.findViewById(FYReSourceUtil.getId(activity, "fyShowErrorMsg"));
+		View toastRoot = context.getLayoutInflater().inflate(FYReSourceUtil.getLayoutId(activity, "fy_toast_view"),null);
+		TextView nameshow = (TextView) toastRoot.findViewById(FYReSourceUtil.getId(activity, "fyShowErrorMsg"));
 		if (mToast == null)  
 		{  
 			mToast = Toast.makeText(context, str, Toast.LENGTH_LONG);  
@@ -57,7 +57,7 @@ public class FYToastUtil {
 		nameshow.setText(str);
 		mToast.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL, 0, padding);
 		mToast.setDuration(Toast.LENGTH_SHORT);
-		mToast.setView(tosatRoot);
+		mToast.setView(toastRoot);
 		return mToast;  
 	}
 	

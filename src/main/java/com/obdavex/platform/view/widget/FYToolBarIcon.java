@@ -88,12 +88,12 @@ public class FYToolBarIcon extends RelativeLayout {
 			switch (msg.what) {
 				case 1:
 					iconView.setBackgroundResource(FYReSourceUtil.getDrawableId(mContext, "fy_return_right"));
-					IconAtshow(true);
+					showMenu(true);
 					IsMenuAtleft = false;
 					break;
 				case 2:
 					iconView.setBackgroundResource(FYReSourceUtil.getDrawableId(mContext, "fy_return_left"));
-					IconAtshow(false);
+					showMenu(false);
 					IsMenuAtleft = true;
 					break;
 				// The slide-out only starts while the menu is showing, but dragging is allowed
@@ -123,15 +123,15 @@ public class FYToolBarIcon extends RelativeLayout {
 				// popUpWindow, so a menu still being dismissed also blocks the tuck.
 				case 8:
 					if (popUpWindow == null) {
-						TranslateAnimation scaleAnimation = null;
+						TranslateAnimation translateAnimation = null;
 						if (IsMenuAtleft) {
 							// X slides 40 px toward the edge. Y stays at a fixed 1 px offset.
-							scaleAnimation = new TranslateAnimation(0, -40, 1.0f, 1.0f);
+							translateAnimation = new TranslateAnimation(0, -40, 1.0f, 1.0f);
 						} else if (!IsMenuAtleft) {
-							scaleAnimation = new TranslateAnimation(0, 40, 1.0f, 1.0f);
+							translateAnimation = new TranslateAnimation(0, 40, 1.0f, 1.0f);
 						}
-						scaleAnimation.setDuration(400);
-						scaleAnimation.setAnimationListener(new Animation.AnimationListener() {
+						translateAnimation.setDuration(400);
+						translateAnimation.setAnimationListener(new Animation.AnimationListener() {
 
 							@Override
 							public void onAnimationStart(Animation animation) {
@@ -168,7 +168,7 @@ public class FYToolBarIcon extends RelativeLayout {
 							}
 
 						});
-						iconView.startAnimation(scaleAnimation);
+						iconView.startAnimation(translateAnimation);
 					}
 					break;
 				default:
@@ -225,8 +225,8 @@ public class FYToolBarIcon extends RelativeLayout {
 	 * true opens the menu to the right of the screen and false to the left. The matching setter
 	 * loads trans before it is started here.
 	 */
-	private  void IconAtshow(Boolean IconAtLeft) {
-		if (IconAtLeft) {
+	private  void showMenu(boolean iconAtRight) {
+		if (iconAtRight) {
 			setIconAtRight();
 		} else {
 			setIconAtleft();
@@ -581,16 +581,16 @@ public class FYToolBarIcon extends RelativeLayout {
 			// After the slide-out, the menu is dismissed and the icon bounces in from 50 px toward
 			// its edge with overshoot.
 			dissPopupWindow();
-			TranslateAnimation scaleAnimation = null;
+			TranslateAnimation translateAnimation = null;
 			if (IsMenuAtleft) {
-				scaleAnimation = new TranslateAnimation(-50, 0, 1.0f, 1.0f);
+				translateAnimation = new TranslateAnimation(-50, 0, 1.0f, 1.0f);
 			} else if (!IsMenuAtleft) {
-				scaleAnimation = new TranslateAnimation(50, 0, 1.0f, 1.0f);
+				translateAnimation = new TranslateAnimation(50, 0, 1.0f, 1.0f);
 			}
 			iconView.setBackgroundResource(FYReSourceUtil.getDrawableId(mContext, "fy_icon_common"));
-			scaleAnimation.setInterpolator(new OvershootInterpolator());
-			scaleAnimation.setDuration(200);
-			scaleAnimation.setAnimationListener(new Animation.AnimationListener() {
+			translateAnimation.setInterpolator(new OvershootInterpolator());
+			translateAnimation.setDuration(200);
+			translateAnimation.setAnimationListener(new Animation.AnimationListener() {
 				@Override
 				public void onAnimationStart(Animation animation) {
 
@@ -607,7 +607,7 @@ public class FYToolBarIcon extends RelativeLayout {
 					iconView.setBackgroundResource(FYReSourceUtil.getDrawableId(mContext, "fy_icon_hide"));
 				}
 			});
-			iconView.startAnimation(scaleAnimation);
+			iconView.startAnimation(translateAnimation);
 			// Taps stay blocked during the 200 ms bounce, and its end listener restores them and
 			// the hidden drawable.
 			isOnClick = false;
