@@ -30,7 +30,7 @@ public class FYConfig {
 	private Context context;
 	
 	public static final String FY_LOG_TAG = "FYPlatform";
-	public static final String FY_SOTRAGE_FILE_NAME = "FYPlatform";	
+	public static final String FY_STORAGE_FILE_NAME = "FYPlatform";	
 	public static final String FY_CONFIG_URL=System.getProperty("fy.config.url", "https://api.platform.example/config");
 
 	public static final String FY_BASE_URL=System.getProperty("fy.base.url", "https://pass.platform.example/");
@@ -67,7 +67,7 @@ public class FYConfig {
 		// If the key was never written, null is returned, and the next call reads preferences
 		// again.
 		if(appId == null){
-			SharedPreferences sp =  context.getSharedPreferences(FY_SOTRAGE_FILE_NAME, Context.MODE_PRIVATE);
+			SharedPreferences sp =  context.getSharedPreferences(FY_STORAGE_FILE_NAME, Context.MODE_PRIVATE);
 			appId = sp.getString(APPID, null);
 		}
 		return appId;
@@ -78,7 +78,7 @@ public class FYConfig {
 	 * setters do the same.
 	 */
 	public void setAppId(String appId){
-		SharedPreferences sp =  context.getSharedPreferences(FY_SOTRAGE_FILE_NAME, Context.MODE_PRIVATE);
+		SharedPreferences sp =  context.getSharedPreferences(FY_STORAGE_FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString(APPID, appId).commit();
 		this.appId = appId;
@@ -89,14 +89,14 @@ public class FYConfig {
 			return "";
 		}
 		if(appKey == null){
-			SharedPreferences sp =  context.getSharedPreferences(FY_SOTRAGE_FILE_NAME, Context.MODE_PRIVATE);
+			SharedPreferences sp =  context.getSharedPreferences(FY_STORAGE_FILE_NAME, Context.MODE_PRIVATE);
 			appKey = sp.getString(APPKEY, null);
 		}
 		return appKey;
 	}
 	
 	public void setAppKey(String appKey){
-		SharedPreferences sp =  context.getSharedPreferences(FY_SOTRAGE_FILE_NAME, Context.MODE_PRIVATE);
+		SharedPreferences sp =  context.getSharedPreferences(FY_STORAGE_FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString(APPKEY, appKey).commit();
 		this.appKey = appKey;
@@ -107,14 +107,14 @@ public class FYConfig {
 			return "";
 		}
 		if(channelId == null){
-			SharedPreferences sp =  context.getSharedPreferences(FY_SOTRAGE_FILE_NAME, Context.MODE_PRIVATE);
+			SharedPreferences sp =  context.getSharedPreferences(FY_STORAGE_FILE_NAME, Context.MODE_PRIVATE);
 			channelId = sp.getString(CHANNELID, null);
 		}
 		return channelId;
 	}
 	
 	public void setChannelId(String channelId){
-		SharedPreferences sp =  context.getSharedPreferences(FY_SOTRAGE_FILE_NAME, Context.MODE_PRIVATE);
+		SharedPreferences sp =  context.getSharedPreferences(FY_STORAGE_FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString(CHANNELID, channelId).commit();
 		this.channelId = channelId;
@@ -125,14 +125,14 @@ public class FYConfig {
 			return "";
 		}
 		if(deviceId == null){
-			SharedPreferences sp =  context.getSharedPreferences(FY_SOTRAGE_FILE_NAME, Context.MODE_PRIVATE);
+			SharedPreferences sp =  context.getSharedPreferences(FY_STORAGE_FILE_NAME, Context.MODE_PRIVATE);
 			deviceId = sp.getString(DEVICEID, null);
 		}
 		return deviceId;
 	}
 
 	public void setDeviceId(String deviceId) {
-		SharedPreferences sp =  context.getSharedPreferences(FY_SOTRAGE_FILE_NAME, Context.MODE_PRIVATE);
+		SharedPreferences sp =  context.getSharedPreferences(FY_STORAGE_FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString(DEVICEID, deviceId).commit();
 		this.deviceId = deviceId;
@@ -143,14 +143,14 @@ public class FYConfig {
 			return "";
 		}
 		if(oritation == null){
-			SharedPreferences sp =  context.getSharedPreferences(FY_SOTRAGE_FILE_NAME, Context.MODE_PRIVATE);
+			SharedPreferences sp =  context.getSharedPreferences(FY_STORAGE_FILE_NAME, Context.MODE_PRIVATE);
 			oritation = sp.getString(ORITATION, null);
 		}
 		return oritation;
 	}
 
 	public void setOritation(String oritation) {
-		SharedPreferences sp =  context.getSharedPreferences(FY_SOTRAGE_FILE_NAME, Context.MODE_PRIVATE);
+		SharedPreferences sp =  context.getSharedPreferences(FY_STORAGE_FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString(ORITATION, oritation).commit();
 		this.oritation = oritation;

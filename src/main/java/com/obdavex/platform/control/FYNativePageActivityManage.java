@@ -27,7 +27,7 @@ public class FYNativePageActivityManage {
 	// FragmentName参数标记
 	public static final String TAG = "com.obdavex.platform.control.FYNativePageActivityManage.FragmentName";
 	/**
-	 * Intent extra key for the amount string passed by the four-argument gotoFragment.
+	 * Intent extra key for the string argument passed by the four-argument gotoFragment.
 	 */
 	public static final String paras = "paras";
 	
@@ -85,13 +85,13 @@ public class FYNativePageActivityManage {
 		
 	}
 	
-	public void gotoFragment(Activity activity, String fragmentName, Map para,String amount)
+	public void gotoFragment(Activity activity, String fragmentName, Map para,String argument)
 	{
 		FYLogUtils.d(para+"");
 		parameter = para;
 		Intent intent = new Intent(activity, FYNativePageActivity.class);
 		intent.putExtra(TAG, fragmentName);
-		intent.putExtra(paras, amount);
+		intent.putExtra(paras, argument);
 		activity.startActivity(intent);
 		new Handler().postDelayed(new Runnable(){
 		    public void run() {
@@ -103,16 +103,16 @@ public class FYNativePageActivityManage {
 		
 	}
 	
-	private static String amount;
+	private static String argument;
 	/**
-	 * Returns null for an unknown name. This overload passes the static amount field to the three
+	 * Returns null for an unknown name. This overload passes the static argument field to the three
 	 * pages that take it.
 	 */
 	public static Fragment getFragment(Activity activity, String fragmentName)
 	{
 		if(FYObdaVexView.equals(fragmentName))
 		{
-			return new FYObdaVexView(amount);
+			return new FYObdaVexView(argument);
 		}else if(FYForgetView.equals(fragmentName))
 		{
 			return new FYForgetView();
@@ -121,13 +121,13 @@ public class FYNativePageActivityManage {
 			return new FYLoginView();
 		}else if(FYModifyPasswordView.equals(fragmentName))
 		{
-			return new FYModifyPasswordView(amount);
+			return new FYModifyPasswordView(argument);
 		}else if(FYRegistView.equals(fragmentName))
 		{
 			return new FYRegisterView();
 		}else if(FYSetPasswordView.equals(fragmentName))
 		{
-			return new FYSetPasswordView(amount);
+			return new FYSetPasswordView(argument);
 		}else if(FYWelcomeView.equals(fragmentName))
 		{
 			return new FYWelcomeView();
@@ -136,14 +136,14 @@ public class FYNativePageActivityManage {
 	}
 	
 	/**
-	 * Passes the map saved by gotoFragment, together with acoount, to the pages that take both.
+	 * Passes the map saved by gotoFragment, together with the argument, to the pages that take both.
 	 * Returns null for an unknown name.
 	 */
-	public static Fragment getFragment(Activity activity, String fragmentName,String acoount)
+	public static Fragment getFragment(Activity activity, String fragmentName,String argument)
 	{
 		if(FYObdaVexView.equals(fragmentName))
 		{
-			return new FYObdaVexView(parameter, acoount);
+			return new FYObdaVexView(parameter, argument);
 		}else if(FYForgetView.equals(fragmentName))
 		{
 			return new FYForgetView();
@@ -152,13 +152,13 @@ public class FYNativePageActivityManage {
 			return new FYLoginView();
 		}else if(FYModifyPasswordView.equals(fragmentName))
 		{
-			return new FYModifyPasswordView(parameter, acoount);
+			return new FYModifyPasswordView(parameter, argument);
 		}else if(FYRegistView.equals(fragmentName))
 		{
 			return new FYRegisterView();
 		}else if(FYSetPasswordView.equals(fragmentName))
 		{
-			return new FYSetPasswordView(parameter,acoount);
+			return new FYSetPasswordView(parameter,argument);
 		}else if(FYWelcomeView.equals(fragmentName))
 		{
 			return new FYWelcomeView();

@@ -26,7 +26,7 @@ public class FYUserDataStorage {
 	public static String loadAllUsers(Context context) {
 		String result = "";
 		if (context != null) {
-			SharedPreferences sp = context.getSharedPreferences(FYConfig.FY_SOTRAGE_FILE_NAME, Context.MODE_PRIVATE);
+			SharedPreferences sp = context.getSharedPreferences(FYConfig.FY_STORAGE_FILE_NAME, Context.MODE_PRIVATE);
 			result = sp.getString(KEY, null);
 		}
 
@@ -61,7 +61,7 @@ public class FYUserDataStorage {
 				e.printStackTrace();
 			}
 			
-			SharedPreferences sp = context.getSharedPreferences(FYConfig.FY_SOTRAGE_FILE_NAME, Context.MODE_PRIVATE);
+			SharedPreferences sp = context.getSharedPreferences(FYConfig.FY_STORAGE_FILE_NAME, Context.MODE_PRIVATE);
 			// If building the JSON threw, the string loaded earlier is written back unchanged.
 			// commit() writes synchronously.
 			sp.edit().putString(KEY, jsonString).commit();
@@ -95,7 +95,7 @@ public class FYUserDataStorage {
 
 	public static void removeAllUsers(Context context) {
 		if (context != null) {
-			SharedPreferences sp = context.getSharedPreferences(FYConfig.FY_SOTRAGE_FILE_NAME, Context.MODE_PRIVATE);
+			SharedPreferences sp = context.getSharedPreferences(FYConfig.FY_STORAGE_FILE_NAME, Context.MODE_PRIVATE);
 			sp.edit().putString(KEY, "").commit();
 		}
 	}
@@ -108,11 +108,11 @@ public class FYUserDataStorage {
 
 			// An emptied store is written as "", the same value removeAllUsers leaves.
 			if (json.length() == 0) {
-				SharedPreferences sp = context.getSharedPreferences(FYConfig.FY_SOTRAGE_FILE_NAME, Context.MODE_PRIVATE);
+				SharedPreferences sp = context.getSharedPreferences(FYConfig.FY_STORAGE_FILE_NAME, Context.MODE_PRIVATE);
 				sp.edit().putString(KEY, "").commit();
 			} else {
 				jsonString = FYJsonUtil.JsonToString(json);
-				SharedPreferences sp = context.getSharedPreferences(FYConfig.FY_SOTRAGE_FILE_NAME, Context.MODE_PRIVATE);
+				SharedPreferences sp = context.getSharedPreferences(FYConfig.FY_STORAGE_FILE_NAME, Context.MODE_PRIVATE);
 				sp.edit().putString(KEY, jsonString).commit();
 			}
 		}

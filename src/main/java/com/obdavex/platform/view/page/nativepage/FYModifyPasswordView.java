@@ -26,7 +26,7 @@ import java.util.Map;
 public class FYModifyPasswordView extends FYBaseView implements View.OnClickListener {
 
     private String token;
-    private FYToastUtil tosToastUtil;
+    private FYToastUtil toastUtil;
     /** 返回按钮 */
     private Button fyUpBack;
     /** 密码输入框 */
@@ -55,7 +55,7 @@ public class FYModifyPasswordView extends FYBaseView implements View.OnClickList
         View view = inflater.inflate(
                 FYReSourceUtil.getLayoutId(getActivity(), "fy_updatepwd_view"),
                 container, false);
-        tosToastUtil = new FYToastUtil(getActivity());
+        toastUtil = new FYToastUtil(getActivity());
 
         fyUpBack = (Button) view.findViewById(FYReSourceUtil.getId(
                 getActivity(), "fyUpBack"));
@@ -95,8 +95,8 @@ public class FYModifyPasswordView extends FYBaseView implements View.OnClickList
                 fyUpPwdSubmit.setBackgroundResource(FYReSourceUtil
                         .getDrawableId(getActivity(), "fy_gray_button"));
                 password = fyUpPwd.getText().toString();
-                FYMPReq fyMPReq = new FYMPReq(getActivity());
-                fyMPReq.execute();
+                FYModifyPasswordReq fyReq = new FYModifyPasswordReq(getActivity());
+                fyReq.execute();
             }
         }
     }
@@ -114,26 +114,26 @@ public class FYModifyPasswordView extends FYBaseView implements View.OnClickList
         if ((fyUpPwdText != null && fyUpPwdText.length() != 0)
                 || (fyUpPwdAgainText != null && fyUpPwdAgainText.length() != 0)) {
             if (fyUpPwdText.length() < 6) {
-                tosToastUtil.showToast(getActivity(), "请输入密码长度6位以上");
+                toastUtil.showToast(getActivity(), "请输入密码长度6位以上");
                 finishFlag = false;
             } else {
                 if (fyUpPwdText.equals(fyUpPwdAgainText)) {
                     finishFlag = true;
                 } else {
-                    tosToastUtil.showToast(getActivity(), "两次输入密码不匹配");
+                    toastUtil.showToast(getActivity(), "两次输入密码不匹配");
                     finishFlag = false;
                 }
             }
         } else {
-            tosToastUtil.showToast(getActivity(), "请输入密码");
+            toastUtil.showToast(getActivity(), "请输入密码");
             finishFlag = false;
         }
         return finishFlag;
     }
 
-    class FYMPReq extends FYBaseReq {
+    class FYModifyPasswordReq extends FYBaseReq {
 
-        public FYMPReq(Context context) {
+        public FYModifyPasswordReq(Context context) {
             super(context);
         }
 

@@ -34,10 +34,10 @@ public class FYObdaVexView extends FYBaseView implements android.view.View.OnCli
     /**
      * When non-null, it is prefilled into the username field and the back button is hidden.
      */
-    public String setpassWordname;
+    public String prefilledUsername;
 
-    public FYObdaVexView(String setpassWordname) {
-        this.setpassWordname = setpassWordname;
+    public FYObdaVexView(String prefilledUsername) {
+        this.prefilledUsername = prefilledUsername;
     }
 
     public FYObdaVexView() {
@@ -47,11 +47,11 @@ public class FYObdaVexView extends FYBaseView implements android.view.View.OnCli
     /**
      * 注册页面完成后返回登录
      */
-    public FYObdaVexView(Map parameter, String setpassWordname) {
+    public FYObdaVexView(Map parameter, String prefilledUsername) {
         // Runs at construction, before the fragment is attached. It records the "data" map of the
         // registration response as a successful login.
         loginSuceess((Map) parameter.get("data"));
-        this.setpassWordname = setpassWordname;
+        this.prefilledUsername = prefilledUsername;
     }
 
     @Override
@@ -77,8 +77,8 @@ public class FYObdaVexView extends FYBaseView implements android.view.View.OnCli
 
         toastUtil = new FYToastUtil(getActivity());
 
-        if (setpassWordname != null) {
-            fyLoginUsername.setText(setpassWordname);
+        if (prefilledUsername != null) {
+            fyLoginUsername.setText(prefilledUsername);
             fyLoginBack.setVisibility(View.INVISIBLE);
         }
         fyLoginBtn = (Button) view.findViewById(FYReSourceUtil.getId(getActivity(),
