@@ -207,7 +207,7 @@ public abstract class DemoHarness {
 		return new String[] {data.getString("account"), data.getString("password")};
 	}
 
-	/** Logs in through 用户登陆 and the account page, as job 2 does. */
+	/** Logs in through 用户登陆 and the account page, as a player does. */
 	protected void logIn(String[] account) {
 		int before = callbacks("---loginSuccess---").size();
 		press("用户登陆");

@@ -30,7 +30,7 @@ public class RegisterTest extends DemoHarness {
 		return "139" + String.format("%08d", new Random().nextInt(100000000));
 	}
 
-	/** Opens FYObdaVexView from the welcome page, as job 2 does. */
+	/** Opens FYObdaVexView from the welcome page, as the account login does. */
 	private FYNativePageActivity accountPage() {
 		press("用户登陆");
 		FYNativePageActivity login = next(main, FYNativePageActivity.class);
