@@ -56,7 +56,7 @@ public class FYBaseReq extends AsyncTask<Void, Void, Map>{
 		}
 		// A resp_code of 0 means success. Any other value copies resp_code and resp_desc into the
 		// same map as code and desc, and that map goes to failure.
-		if (((Integer) result.get("resp_code")).intValue() == 0) {
+		if ((Integer) result.get("resp_code") == 0) {
 			success(result);
 		} else {
 			result.put("code", result.get("resp_code"));
