@@ -77,7 +77,7 @@ public class FYPlatformServer {
 
 	/** The last code sent to this username for this operator, as printed on the console. */
 	public String lastCode(String username, String operator) {
-		String[] sent = codes.get(username + "|" + operator);
+		String[] sent = codes.get(key(username, operator));
 		return sent == null ? null : sent[0];
 	}
 
@@ -134,7 +134,7 @@ public class FYPlatformServer {
 				if ("register".equals(operator) == accounts.containsKey(username)) {
 					return fail(1, "register".equals(operator) ? "账号已注册" : "账号不存在");
 				}
-				String key = username + "|" + operator;
+				String key = key(username, operator);
 				String[] sent = codes.get(key);
 				long now = System.currentTimeMillis();
 				if (sent != null) {
@@ -149,13 +149,14 @@ public class FYPlatformServer {
 				return ok();
 			}
 			case "user/verify": {
-				String[] sent = codes.get(username + "|" + operator);
+				String key = key(username, operator);
+				String[] sent = codes.get(key);
 				if (sent == null || !sent[0].equals(form.get("verify"))) {
 					return fail(1, "验证码错误");
 				}
-				codes.remove(username + "|" + operator);
+				codes.remove(key);
 				String token = UUID.randomUUID().toString();
-				verified.put(token, username + "|" + operator);
+				verified.put(token, key);
 				return ok().put("token", token);
 			}
 			case "user/register": {
@@ -187,6 +188,11 @@ public class FYPlatformServer {
 			default:
 				return null;
 		}
+	}
+
+	/** The key of codes and the value of verified: username + "|" + operator. */
+	private static String key(String username, String operator) {
+		return username + "|" + operator;
 	}
 
 	/** The username that the form's verify token was issued to for this operator, or null. */
